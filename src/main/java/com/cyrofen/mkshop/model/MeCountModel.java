@@ -1,0 +1,46 @@
+package com.cyrofen.mkshop.model;
+
+/**
+ * 个人订单的数量
+ */
+
+public class MeCountModel {
+
+    public int orderstatus0;  //待付款
+    public int orderstatus1;
+    public int orderstatus2;  //待发货
+    public int orderstatus3;
+    public int orderstatus4;
+    public int orderstatus5;
+    public int orderstatus6;
+    public int orderstatus7;
+    public int orderstatus8;
+    public int messagenum;
+
+    /**
+     * Counts over 99 show as "99+": 100 gives "99+", 99 gives "99". get1 to get4 read statuses 0,
+     * 2, 4 and 6 in turn.
+     */
+    public String get1() {
+        return (orderstatus0 > 99 ? "99+" : orderstatus0 + "");
+    }
+
+    public String get2() {
+        return (orderstatus2 > 99 ? "99+" : orderstatus2 + "");
+    }
+
+    public String get3() {
+        return (orderstatus4 > 99 ? "99+" : orderstatus4 + "");
+    }
+
+    public String get4() {
+        return (orderstatus6 > 99 ? "99+" : orderstatus6 + "");
+    }
+
+    /**
+     * Same cap for the message count.
+     */
+    public String getMessage() {
+        return (messagenum > 99 ? "99+" : messagenum + "");
+    }
+}
