@@ -23,11 +23,11 @@ public class RegiserActivity_ViewBinding<T extends RegiserActivity> extends Base
     super(target, source);
 
     View view;
-    target.tvBack = Utils.findRequiredViewAsType(source, R.id_2.tv_back, "field 'tvBack'", TextView.class);
-    target.etPhone = Utils.findRequiredViewAsType(source, R.id_2.et_phone, "field 'etPhone'", EditTextWithDel.class);
-    target.etAuthCode = Utils.findRequiredViewAsType(source, R.id_2.et_auth_code, "field 'etAuthCode'", EditTextWithDel.class);
-    view = Utils.findRequiredView(source, R.id_2.tv_obtain_auth_code, "field 'tvObtainAuthCode' and method 'onClick'");
-    target.tvObtainAuthCode = Utils.castView(view, R.id_2.tv_obtain_auth_code, "field 'tvObtainAuthCode'", TextView.class);
+    target.tvBack = Utils.findRequiredViewAsType(source, R.id.tv_back, "field 'tvBack'", TextView.class);
+    target.etPhone = Utils.findRequiredViewAsType(source, R.id.et_phone, "field 'etPhone'", EditTextWithDel.class);
+    target.etAuthCode = Utils.findRequiredViewAsType(source, R.id.et_auth_code, "field 'etAuthCode'", EditTextWithDel.class);
+    view = Utils.findRequiredView(source, R.id.tv_obtain_auth_code, "field 'tvObtainAuthCode' and method 'onClick'");
+    target.tvObtainAuthCode = Utils.castView(view, R.id.tv_obtain_auth_code, "field 'tvObtainAuthCode'", TextView.class);
     obtainAuthCodeView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -35,11 +35,11 @@ public class RegiserActivity_ViewBinding<T extends RegiserActivity> extends Base
         target.onClick(clickedView);
       }
     });
-    target.etInviteCode = Utils.findRequiredViewAsType(source, R.id_2.et_invite_code, "field 'etInviteCode'", EditTextWithDel.class);
-    target.cb = Utils.findRequiredViewAsType(source, R.id_2.cb, "field 'cb'", CheckBox.class);
-    target.tvProtocol = Utils.findRequiredViewAsType(source, R.id_2.tv_protocol, "field 'tvProtocol'", TextView.class);
-    view = Utils.findRequiredView(source, R.id_2.btn_next, "field 'btnNext' and method 'onClick'");
-    target.btnNext = Utils.castView(view, R.id_2.btn_next, "field 'btnNext'", Button.class);
+    target.etInviteCode = Utils.findRequiredViewAsType(source, R.id.et_invite_code, "field 'etInviteCode'", EditTextWithDel.class);
+    target.cb = Utils.findRequiredViewAsType(source, R.id.cb, "field 'cb'", CheckBox.class);
+    target.tvProtocol = Utils.findRequiredViewAsType(source, R.id.tv_protocol, "field 'tvProtocol'", TextView.class);
+    view = Utils.findRequiredView(source, R.id.btn_next, "field 'btnNext' and method 'onClick'");
+    target.btnNext = Utils.castView(view, R.id.btn_next, "field 'btnNext'", Button.class);
     nextView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override

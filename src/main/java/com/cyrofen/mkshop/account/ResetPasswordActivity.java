@@ -31,13 +31,13 @@ public class ResetPasswordActivity extends BaseBarActivity {
 
     private static final String TAG = ResetPasswordActivity.class.getSimpleName();
 
-    @BindView(R.id_2.tv_back)
+    @BindView(R.id.tv_back)
     TextView tvBack;
-    @BindView(R.id_2.et_password)
+    @BindView(R.id.et_password)
     EditTextWithPassword etPassword;
-    @BindView(R.id_2.et_password_affirm)
+    @BindView(R.id.et_password_affirm)
     EditTextWithPassword etPasswordAffirm;
-    @BindView(R.id_2.btn_finish)
+    @BindView(R.id.btn_finish)
     Button btnFinish;
 
     public boolean passwordOk = false;
@@ -116,7 +116,7 @@ public class ResetPasswordActivity extends BaseBarActivity {
         }
     }
 
-    @OnClick(R.id_2.btn_finish)
+    @OnClick(R.id.btn_finish)
     public void onClick() {
         isAuthentication();
 

@@ -20,11 +20,11 @@ public class ResetPasswordActivity_ViewBinding<T extends ResetPasswordActivity> 
     super(target, source);
 
     View view;
-    target.tvBack = Utils.findRequiredViewAsType(source, R.id_2.tv_back, "field 'tvBack'", TextView.class);
-    target.etPassword = Utils.findRequiredViewAsType(source, R.id_2.et_password, "field 'etPassword'", EditTextWithPassword.class);
-    target.etPasswordAffirm = Utils.findRequiredViewAsType(source, R.id_2.et_password_affirm, "field 'etPasswordAffirm'", EditTextWithPassword.class);
-    view = Utils.findRequiredView(source, R.id_2.btn_finish, "field 'btnFinish' and method 'onClick'");
-    target.btnFinish = Utils.castView(view, R.id_2.btn_finish, "field 'btnFinish'", Button.class);
+    target.tvBack = Utils.findRequiredViewAsType(source, R.id.tv_back, "field 'tvBack'", TextView.class);
+    target.etPassword = Utils.findRequiredViewAsType(source, R.id.et_password, "field 'etPassword'", EditTextWithPassword.class);
+    target.etPasswordAffirm = Utils.findRequiredViewAsType(source, R.id.et_password_affirm, "field 'etPasswordAffirm'", EditTextWithPassword.class);
+    view = Utils.findRequiredView(source, R.id.btn_finish, "field 'btnFinish' and method 'onClick'");
+    target.btnFinish = Utils.castView(view, R.id.btn_finish, "field 'btnFinish'", Button.class);
     finishView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override

@@ -35,45 +35,45 @@ public class ReviewDetailsActivity extends BaseBarActivity {
     private static final String ACCOUNT_REVIEW_NOT_PASS = "审核未通过";
     private static final String ACCOUNT_REVIEWING = "审核中";
 
-    @BindView(R.id_2.tv_back)
+    @BindView(R.id.tv_back)
     TextView tvBack;
 
-    @BindView(R.id_2.tv_final_decision)
+    @BindView(R.id.tv_final_decision)
     TextView tvFinalDecision;
-    @BindView(R.id_2.tv_company_name)
+    @BindView(R.id.tv_company_name)
     TextView tvCompanyName;
-    @BindView(R.id_2.tv_contacts_name)
+    @BindView(R.id.tv_contacts_name)
     TextView tvContactsName;
-    @BindView(R.id_2.tv_phone)
+    @BindView(R.id.tv_phone)
     TextView tvPhone;
-    @BindView(R.id_2.tv_invite_code)
+    @BindView(R.id.tv_invite_code)
     TextView tvInviteCode;
-    @BindView(R.id_2.tv_city_address)
+    @BindView(R.id.tv_city_address)
     TextView tvCityAddress;
-    @BindView(R.id_2.tv_apply_time)
+    @BindView(R.id.tv_apply_time)
     TextView tvApplyTime;
-    @BindView(R.id_2.tv_result_reason)
+    @BindView(R.id.tv_result_reason)
     TextView tvResultReason;
-    @BindView(R.id_2.btn_next)
+    @BindView(R.id.btn_next)
     Button btnNext;
-    @BindView(R.id_2.tv_title)
+    @BindView(R.id.tv_title)
     TextView tvTitle;
-    @BindView(R.id_2.activity_review_details)
+    @BindView(R.id.activity_review_details)
     LinearLayout activityReviewDetails;
 
-    @BindView(R.id_2.ll_divider_time)
+    @BindView(R.id.ll_divider_time)
     LinearLayout llDividerTime;
-    @BindView(R.id_2.ll_divider_result)
+    @BindView(R.id.ll_divider_result)
     LinearLayout llDividerResult;
 
 
     private String spid;
     private String finalDecisionState;
-    @BindView(R.id_2.tv_license)
+    @BindView(R.id.tv_license)
     TextView tvLicense;
-    @BindView(R.id_2.iv_license_url)
+    @BindView(R.id.iv_license_url)
     ImageView ivLicenseUrl;
-    @BindView(R.id_2.ll_not_pass_reason)
+    @BindView(R.id.ll_not_pass_reason)
     LinearLayout llNotPassReason;
 
     @Override
@@ -122,7 +122,7 @@ public class ReviewDetailsActivity extends BaseBarActivity {
     /***
      * 下一步：重新提交资料或进入商城
      */
-    @OnClick(R.id_2.btn_next)
+    @OnClick(R.id.btn_next)
     public void onClick() {
         switch (finalDecisionState) {
             case ACCOUNT_REVIEW_PASS:

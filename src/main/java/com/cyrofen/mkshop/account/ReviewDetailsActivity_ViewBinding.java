@@ -21,18 +21,18 @@ public class ReviewDetailsActivity_ViewBinding<T extends ReviewDetailsActivity> 
     super(target, source);
 
     View view;
-    target.tvBack = Utils.findRequiredViewAsType(source, R.id_2.tv_back, "field 'tvBack'", TextView.class);
-    target.tvFinalDecision = Utils.findRequiredViewAsType(source, R.id_2.tv_final_decision, "field 'tvFinalDecision'", TextView.class);
-    target.tvCompanyName = Utils.findRequiredViewAsType(source, R.id_2.tv_company_name, "field 'tvCompanyName'", TextView.class);
-    target.tvContactsName = Utils.findRequiredViewAsType(source, R.id_2.tv_contacts_name, "field 'tvContactsName'", TextView.class);
-    target.tvPhone = Utils.findRequiredViewAsType(source, R.id_2.tv_phone, "field 'tvPhone'", TextView.class);
-    target.tvInviteCode = Utils.findRequiredViewAsType(source, R.id_2.tv_invite_code, "field 'tvInviteCode'", TextView.class);
-    target.tvCityAddress = Utils.findRequiredViewAsType(source, R.id_2.tv_city_address, "field 'tvCityAddress'", TextView.class);
-    target.tvApplyTime = Utils.findRequiredViewAsType(source, R.id_2.tv_apply_time, "field 'tvApplyTime'", TextView.class);
-    target.tvResultReason = Utils.findRequiredViewAsType(source, R.id_2.tv_result_reason, "field 'tvResultReason'", TextView.class);
-    target.llNotPassReason = Utils.findRequiredViewAsType(source, R.id_2.ll_not_pass_reason, "field 'llNotPassReason'", LinearLayout.class);
-    view = Utils.findRequiredView(source, R.id_2.btn_next, "field 'btnNext' and method 'onClick'");
-    target.btnNext = Utils.castView(view, R.id_2.btn_next, "field 'btnNext'", Button.class);
+    target.tvBack = Utils.findRequiredViewAsType(source, R.id.tv_back, "field 'tvBack'", TextView.class);
+    target.tvFinalDecision = Utils.findRequiredViewAsType(source, R.id.tv_final_decision, "field 'tvFinalDecision'", TextView.class);
+    target.tvCompanyName = Utils.findRequiredViewAsType(source, R.id.tv_company_name, "field 'tvCompanyName'", TextView.class);
+    target.tvContactsName = Utils.findRequiredViewAsType(source, R.id.tv_contacts_name, "field 'tvContactsName'", TextView.class);
+    target.tvPhone = Utils.findRequiredViewAsType(source, R.id.tv_phone, "field 'tvPhone'", TextView.class);
+    target.tvInviteCode = Utils.findRequiredViewAsType(source, R.id.tv_invite_code, "field 'tvInviteCode'", TextView.class);
+    target.tvCityAddress = Utils.findRequiredViewAsType(source, R.id.tv_city_address, "field 'tvCityAddress'", TextView.class);
+    target.tvApplyTime = Utils.findRequiredViewAsType(source, R.id.tv_apply_time, "field 'tvApplyTime'", TextView.class);
+    target.tvResultReason = Utils.findRequiredViewAsType(source, R.id.tv_result_reason, "field 'tvResultReason'", TextView.class);
+    target.llNotPassReason = Utils.findRequiredViewAsType(source, R.id.ll_not_pass_reason, "field 'llNotPassReason'", LinearLayout.class);
+    view = Utils.findRequiredView(source, R.id.btn_next, "field 'btnNext' and method 'onClick'");
+    target.btnNext = Utils.castView(view, R.id.btn_next, "field 'btnNext'", Button.class);
     nextView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -40,12 +40,12 @@ public class ReviewDetailsActivity_ViewBinding<T extends ReviewDetailsActivity> 
         target.onClick();
       }
     });
-    target.tvTitle = Utils.findRequiredViewAsType(source, R.id_2.tv_title, "field 'tvTitle'", TextView.class);
-    target.activityReviewDetails = Utils.findRequiredViewAsType(source, R.id_2.activity_review_details, "field 'activityReviewDetails'", LinearLayout.class);
-    target.llDividerTime = Utils.findRequiredViewAsType(source, R.id_2.ll_divider_time, "field 'llDividerTime'", LinearLayout.class);
-    target.llDividerResult = Utils.findRequiredViewAsType(source, R.id_2.ll_divider_result, "field 'llDividerResult'", LinearLayout.class);
-    target.tvLicense = Utils.findRequiredViewAsType(source, R.id_2.tv_license, "field 'tvLicense'", TextView.class);
-    target.ivLicenseUrl = Utils.findRequiredViewAsType(source, R.id_2.iv_license_url, "field 'ivLicenseUrl'", ImageView.class);
+    target.tvTitle = Utils.findRequiredViewAsType(source, R.id.tv_title, "field 'tvTitle'", TextView.class);
+    target.activityReviewDetails = Utils.findRequiredViewAsType(source, R.id.activity_review_details, "field 'activityReviewDetails'", LinearLayout.class);
+    target.llDividerTime = Utils.findRequiredViewAsType(source, R.id.ll_divider_time, "field 'llDividerTime'", LinearLayout.class);
+    target.llDividerResult = Utils.findRequiredViewAsType(source, R.id.ll_divider_result, "field 'llDividerResult'", LinearLayout.class);
+    target.tvLicense = Utils.findRequiredViewAsType(source, R.id.tv_license, "field 'tvLicense'", TextView.class);
+    target.ivLicenseUrl = Utils.findRequiredViewAsType(source, R.id.iv_license_url, "field 'ivLicenseUrl'", ImageView.class);
   }
 
   @Override

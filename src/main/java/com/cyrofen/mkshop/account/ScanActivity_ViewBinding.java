@@ -21,9 +21,9 @@ public class ScanActivity_ViewBinding<T extends ScanActivity> extends BaseBarAct
     super(target, source);
 
     View view;
-    target.ivFlashLight = Utils.findRequiredViewAsType(source, R.id_2.iv_flash_light, "field 'ivFlashLight'", ImageView.class);
-    target.tvFlashLight = Utils.findRequiredViewAsType(source, R.id_2.tv_flash_light, "field 'tvFlashLight'", TextView.class);
-    view = Utils.findRequiredView(source, R.id_2.tv_photo, "method 'onClick'");
+    target.ivFlashLight = Utils.findRequiredViewAsType(source, R.id.iv_flash_light, "field 'ivFlashLight'", ImageView.class);
+    target.tvFlashLight = Utils.findRequiredViewAsType(source, R.id.tv_flash_light, "field 'tvFlashLight'", TextView.class);
+    view = Utils.findRequiredView(source, R.id.tv_photo, "method 'onClick'");
     photoView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -31,7 +31,7 @@ public class ScanActivity_ViewBinding<T extends ScanActivity> extends BaseBarAct
         target.onClick(clickedView);
       }
     });
-    view = Utils.findRequiredView(source, R.id_2.ll_light_switch, "method 'onClick'");
+    view = Utils.findRequiredView(source, R.id.ll_light_switch, "method 'onClick'");
     lightSwitchView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override

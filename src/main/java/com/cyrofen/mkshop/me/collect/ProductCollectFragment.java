@@ -53,13 +53,13 @@ public class ProductCollectFragment extends BaseFragment {
     private static final String TAG = ProductCollectFragment.class.getSimpleName();
     private static final String skuShow = "skuShow";
 
-    @BindView(R.id_2.rv_product)
+    @BindView(R.id.rv_product)
     RecyclerView rvProduct;
-    @BindView(R.id_2.tv_cancel_collect)
+    @BindView(R.id.tv_cancel_collect)
     TextView tvCancelCollect;
-    @BindView(R.id_2.ptr_refresh)
+    @BindView(R.id.ptr_refresh)
     PtrClassicFrameLayout ptrRefresh;
-    @BindView(R.id_2.error_layout)
+    @BindView(R.id.error_layout)
     EmptyLayout errorLayout;
     private CollectProductAdapter mCollectProductAdapter;
 
@@ -171,12 +171,12 @@ public class ProductCollectFragment extends BaseFragment {
             public void onItemChildClick(BaseQuickAdapter baseQuickAdapter, View view, int i) {
                 final CollectProductModel productModel = mCollectProductAdapter.getData().get(i);
                 switch (view.getId()){
-                    case R.id_2.tv_add_shopcart:{
+                    case R.id.tv_add_shopcart:{
                         // The SKU dialog is built from the full product detail fetched by pdid.
                         getGoodDetail(productModel.pdid + "");
                     }
                     break;
-                    case R.id_2.cb_default:{
+                    case R.id.cb_default:{
                         // Toggling a checkbox rebuilds cancelIds only in edit mode. Outside edit
                         // mode the check state changes but cancelIds keeps its last value.
                         productModel.isCheck = !productModel.isCheck;
@@ -255,9 +255,9 @@ public class ProductCollectFragment extends BaseFragment {
 
     private View getEmptyView() {
         View view = LayoutInflater.from(getContext()).inflate(R.layout.activity_collec_empty, (ViewGroup) rvProduct.getParent(), false);
-        TextView tvTitle = (TextView) view.findViewById(R.id_2.tv_empty_title);
+        TextView tvTitle = (TextView) view.findViewById(R.id.tv_empty_title);
         tvTitle.setText("您还未收藏商品");
-        view.findViewById(R.id_2.btn_gohome).setOnClickListener(new View.OnClickListener() {
+        view.findViewById(R.id.btn_gohome).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 Routers.open(getContext(),"mk://main");
@@ -276,7 +276,7 @@ public class ProductCollectFragment extends BaseFragment {
         super.onDetach();
     }
 
-    @OnClick(R.id_2.tv_cancel_collect)
+    @OnClick(R.id.tv_cancel_collect)
     public void onClick() {
         // strip the trailing comma without altering the stored list, so a retry sends the same ids
         String ids = cancelIds;

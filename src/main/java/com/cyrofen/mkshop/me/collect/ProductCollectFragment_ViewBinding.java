@@ -28,11 +28,11 @@ public class ProductCollectFragment_ViewBinding<T extends ProductCollectFragment
   public ProductCollectFragment_ViewBinding(final T target, View source) {
     this.target = target;
 
-    target.rvProduct = Utils.findRequiredViewAsType(source, R.id_2.rv_product, "field 'rvProduct'", RecyclerView.class);
+    target.rvProduct = Utils.findRequiredViewAsType(source, R.id.rv_product, "field 'rvProduct'", RecyclerView.class);
     // One view serves as both the tvCancelCollect field and the click target. It is kept
     // separately so unbind() can clear its listener after the field is nulled.
-    View view = Utils.findRequiredView(source, R.id_2.tv_cancel_collect, "field 'tvCancelCollect' and method 'onClick'");
-    target.tvCancelCollect = Utils.castView(view, R.id_2.tv_cancel_collect, "field 'tvCancelCollect'", TextView.class);
+    View view = Utils.findRequiredView(source, R.id.tv_cancel_collect, "field 'tvCancelCollect' and method 'onClick'");
+    target.tvCancelCollect = Utils.castView(view, R.id.tv_cancel_collect, "field 'tvCancelCollect'", TextView.class);
     tvCancelCollectView = view;
     // Debouncing drops rapid repeat clicks, so a quick double tap calls onClick() once.
     view.setOnClickListener(new DebouncingOnClickListener() {
@@ -41,8 +41,8 @@ public class ProductCollectFragment_ViewBinding<T extends ProductCollectFragment
         target.onClick();
       }
     });
-    target.ptrRefresh = Utils.findRequiredViewAsType(source, R.id_2.ptr_refresh, "field 'ptrRefresh'", PtrClassicFrameLayout.class);
-    target.errorLayout = Utils.findRequiredViewAsType(source, R.id_2.error_layout, "field 'errorLayout'", EmptyLayout.class);
+    target.ptrRefresh = Utils.findRequiredViewAsType(source, R.id.ptr_refresh, "field 'ptrRefresh'", PtrClassicFrameLayout.class);
+    target.errorLayout = Utils.findRequiredViewAsType(source, R.id.error_layout, "field 'errorLayout'", EmptyLayout.class);
   }
 
   @Override

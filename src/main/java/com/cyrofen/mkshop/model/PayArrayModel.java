@@ -1,0 +1,16 @@
+package com.cyrofen.mkshop.model;
+
+import java.io.Serializable;
+
+/**
+ * 订单的支付记录
+ */
+public class PayArrayModel implements Serializable {
+    public String payid;
+    public String paytype;
+    public String paymoney;
+    public String paywallt;
+    public String paydate;
+    public String paycouponid;
+    public String paycoupon;
+}

@@ -1,0 +1,4 @@
+package com.cyrofen.mkshop.model;
+
+public class TypeModel {
+}

@@ -1,0 +1,121 @@
+package com.cyrofen.mkshop;
+
+import android.app.Activity;
+import android.app.Application;
+import android.content.Intent;
+import android.view.View;
+
+import com.cyrofen.mkshop.model.UserModel;
+import com.cyrofen.mkshop.net.AccountClient;
+import com.cyrofen.mkshop.net.OnRequestCallback;
+import com.cyrofen.mkshop.util.EncyUtils;
+import com.github.mzule.activityrouter.router.Routers;
+
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import java.util.concurrent.Callable;
+
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+/** Helpers the screen tests share: waiting for the server's answers, following started screens, logging in. */
+@RunWith(RobolectricTestRunner.class)
+public abstract class ScreenTest {
+    public static final String PHONE = "13900000001";
+    public static final String PASSWORD = "123456";
+
+    protected Application app() {
+        return RuntimeEnvironment.getApplication();
+    }
+
+    /** Idles the main looper until the condition holds (answers arrive from background threads). */
+    protected void idleUntil(Callable<Boolean> condition) {
+        long end = System.currentTimeMillis() + 10000;
+        try {
+            while (!condition.call()) {
+                assertTrue("timed out", System.currentTimeMillis() < end);
+                Thread.sleep(20);
+                shadowOf(android.os.Looper.getMainLooper()).idle();
+            }
+        } catch (Exception e) {
+            throw new AssertionError(e);
+        }
+    }
+
+    protected void idle() {
+        shadowOf(android.os.Looper.getMainLooper()).idle();
+    }
+
+    /** The next screen the app started, or null. */
+    protected Intent nextStarted() {
+        return shadowOf(app()).getNextStartedActivity();
+    }
+
+    /** Waits for the next started screen and checks its class. */
+    protected Intent expectStarted(final Class<? extends Activity> type) {
+        final Intent[] found = new Intent[1];
+        idleUntil(new Callable<Boolean>() {
+            public Boolean call() {
+                Intent i = nextStarted();
+                if (i != null && i.getComponent() != null && i.getComponent().getClassName().equals(type.getName())) {
+                    found[0] = i;
+                }
+                return found[0] != null;
+            }
+        });
+        return found[0];
+    }
+
+    @SuppressWarnings("unchecked")
+    protected <T extends Activity> T launch(Intent intent) {
+        try {
+            Class<T> type = (Class<T>) Class.forName(intent.getComponent().getClassName());
+            return Robolectric.buildActivity(type, intent).setup().get();
+        } catch (ClassNotFoundException e) {
+            throw new AssertionError(e);
+        }
+    }
+
+    /** Opens a route as the app does and launches the screen it resolves to. */
+    protected <T extends Activity> T open(String url) {
+        Intent intent = Routers.resolve(app(), url);
+        return launch(intent);
+    }
+
+    /** Logs the seeded approved shop in (session cookie, user kept as the app keeps it). */
+    protected UserModel login() {
+        final UserModel[] user = new UserModel[1];
+        AccountClient.login(PHONE, EncyUtils.MD5(PASSWORD), new OnRequestCallback<UserModel>() {
+            protected void onResponse(UserModel data) {
+                user[0] = data;
+                com.cyrofen.mkshop.model.GlobalModel.getInstance().setUserModel(app(), data);
+            }
+
+            protected void onFinish() {
+            }
+
+            protected void onFailed(String code, String message) {
+                throw new AssertionError(message);
+            }
+
+            protected void onException(String message) {
+                throw new AssertionError(message);
+            }
+        });
+        idleUntil(new Callable<Boolean>() {
+            public Boolean call() {
+                return user[0] != null;
+            }
+        });
+        return user[0];
+    }
+
+    protected void click(Activity activity, int id) {
+        View v = activity.findViewById(id);
+        assertTrue(v.performClick());
+        idle();
+    }
+}

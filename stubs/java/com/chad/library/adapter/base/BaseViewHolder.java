@@ -1,0 +1,75 @@
+// Stand-in for BaseRecyclerViewAdapterHelper (com.chad.library): view holder with chained setters.
+package com.chad.library.adapter.base;
+
+import android.support.v7.widget.RecyclerView;
+import android.util.SparseArray;
+import android.view.View;
+import android.widget.Checkable;
+import android.widget.ImageView;
+import android.widget.TextView;
+
+import java.util.LinkedHashSet;
+import java.util.Set;
+
+public class BaseViewHolder extends RecyclerView.ViewHolder {
+    private final SparseArray<View> views = new SparseArray<>();
+    private final Set<Integer> childClickViewIds = new LinkedHashSet<>();
+
+    public BaseViewHolder(View view) {
+        super(view);
+    }
+
+    /** Ids registered with addOnClickListener in the last convert; read by SimpleClickListener. */
+    public Set<Integer> getChildClickViewIds() {
+        return childClickViewIds;
+    }
+
+    @SuppressWarnings("unchecked")
+    public <T extends View> T getView(int viewId) {
+        View view = views.get(viewId);
+        if (view == null) {
+            view = itemView.findViewById(viewId);
+            views.put(viewId, view);
+        }
+        return (T) view;
+    }
+
+    public BaseViewHolder setText(int viewId, CharSequence value) {
+        TextView view = getView(viewId);
+        view.setText(value);
+        return this;
+    }
+
+    public BaseViewHolder setVisible(int viewId, boolean visible) {
+        getView(viewId).setVisibility(visible ? View.VISIBLE : View.GONE);
+        return this;
+    }
+
+    public BaseViewHolder addOnClickListener(int viewId) {
+        childClickViewIds.add(viewId);
+        return this;
+    }
+
+    public BaseViewHolder setImageResource(int viewId, int imageResId) {
+        ImageView view = getView(viewId);
+        view.setImageResource(imageResId);
+        return this;
+    }
+
+    public BaseViewHolder setChecked(int viewId, boolean checked) {
+        Checkable view = getView(viewId);
+        view.setChecked(checked);
+        return this;
+    }
+
+    public BaseViewHolder setTextColor(int viewId, int textColor) {
+        TextView view = getView(viewId);
+        view.setTextColor(textColor);
+        return this;
+    }
+
+    public BaseViewHolder setBackgroundRes(int viewId, int backgroundRes) {
+        getView(viewId).setBackgroundResource(backgroundRes);
+        return this;
+    }
+}
