@@ -3,7 +3,14 @@ package com.cyrofen.mkshop;
 import android.app.Activity;
 import android.app.Application;
 import android.content.Intent;
+import android.app.Dialog;
+import android.os.SystemClock;
+import android.support.v7.widget.RecyclerView;
+import android.view.MotionEvent;
 import android.view.View;
+import android.view.ViewGroup;
+import android.view.ViewParent;
+import android.widget.TextView;
 
 import com.cyrofen.mkshop.model.UserModel;
 import com.cyrofen.mkshop.net.AccountClient;
@@ -15,6 +22,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
 
 import java.util.concurrent.Callable;
 
@@ -111,6 +119,48 @@ public abstract class ScreenTest {
             }
         });
         return user[0];
+    }
+
+    /** Taps a row or a child of a row as a finger would (the list's click listeners need real touches). */
+    protected void tap(View view) {
+        ViewParent parent = view.getParent();
+        while (!(parent instanceof RecyclerView)) {
+            parent = parent.getParent();
+        }
+        RecyclerView list = (RecyclerView) parent;
+        int[] at = new int[2];
+        int[] in = new int[2];
+        list.getLocationOnScreen(at);
+        view.getLocationOnScreen(in);
+        float x = in[0] - at[0] + view.getWidth() / 2f;
+        float y = in[1] - at[1] + view.getHeight() / 2f;
+        long t = SystemClock.uptimeMillis();
+        list.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, x, y, 0));
+        list.dispatchTouchEvent(MotionEvent.obtain(t, t + 50, MotionEvent.ACTION_UP, x, y, 0));
+        idle();
+    }
+
+    /** The view under root whose text is exactly the given text, or null. */
+    protected View findText(View root, String text) {
+        if (root instanceof TextView && text.equals(((TextView) root).getText().toString())) {
+            return root;
+        }
+        if (root instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) root).getChildCount(); i++) {
+                View found = findText(((ViewGroup) root).getChildAt(i), text);
+                if (found != null) {
+                    return found;
+                }
+            }
+        }
+        return null;
+    }
+
+    /** Clicks the view with this text in the dialog shown last. */
+    protected void clickInDialog(String text) {
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        assertTrue(findText(dialog.getWindow().getDecorView(), text).performClick());
+        idle();
     }
 
     protected void click(Activity activity, int id) {
