@@ -1302,6 +1302,9 @@ class Shop {
     }
 
     private JsonArray payArray(JsonObject o) {
+        if (o.has("payarray")) {
+            return o.getAsJsonArray("payarray");
+        }
         return arrayOf(obj("payid", s(o, "payid"), "paytype", s(o, "paydate") == null ? "" : "WEIXIN",
                 "paymoney", String.valueOf(round2(amount(o) - d(o, "paycoupon"))), "paywallt", "0", "paydate", s(o, "paydate"),
                 "paycouponid", s(o, "paycouponid"), "paycoupon", String.valueOf(d(o, "paycoupon"))));

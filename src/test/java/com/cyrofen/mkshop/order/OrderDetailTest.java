@@ -1,0 +1,127 @@
+package com.cyrofen.mkshop.order;
+
+import android.content.Intent;
+import android.support.v4.app.FragmentPagerAdapter;
+import android.support.v4.view.ViewPager;
+import android.support.v7.widget.RecyclerView;
+import android.view.View;
+
+import com.cyrofen.mkshop.R;
+import com.cyrofen.mkshop.model.OrderModel;
+import com.google.gson.JsonObject;
+
+import org.junit.Test;
+
+import java.time.Duration;
+import java.util.List;
+import java.util.concurrent.Callable;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+/** J17: the order detail with its lines, totals and count-downs; the logistics of its parcel. */
+public class OrderDetailTest extends OrderScreenTest {
+
+    private void waitForText(final View root, final int id, final String prefix) {
+        idleUntil(new Callable<Boolean>() {
+            public Boolean call() {
+                return text(root, id).startsWith(prefix);
+            }
+        });
+    }
+
+    @Test
+    public void listOpensTheDetailWhichShowsLinesTotalsCountDownAndLogistics() {
+        login();
+        final JsonObject order = copyOrder("O3", "4");
+        OrderActivity orders = open("mk://order/3");
+        ViewPager pager = (ViewPager) orders.findViewById(R.id.vp_order_type);
+        final RecyclerView list = (RecyclerView) ((FragmentPagerAdapter) pager.getAdapter()).getItem(3).getView()
+                .findViewById(R.id.rv_orders);
+        final int[] good = {-1};
+        idleUntil(new Callable<Boolean>() {
+            public Boolean call() {
+                List<OrderModel> rows = ((OrderAdapter) list.getAdapter()).getData();
+                for (int i = 0; i < rows.size() && good[0] < 0; i++) {
+                    if (rows.get(i).getItemType() == 2 && rows.get(i).goodModel.orderid.equals(id(order))) {
+                        good[0] = i;
+                    }
+                }
+                return good[0] >= 0;
+            }
+        });
+        tap(row(list, good[0]));
+        Intent intent = expectStarted(OrderDetailActivity.class);
+        assertEquals(id(order), intent.getStringExtra("id"));
+
+        final OrderDetailActivity detail = launch(intent);
+        final View screen = detail.findViewById(R.id.activity_order_detail);
+        waitForText(screen, R.id.tv_order_state, "已发货");
+        RecyclerView lines = (RecyclerView) detail.findViewById(R.id.rv_orders);
+        assertEquals(1, lines.getAdapter().getItemCount());
+        View line = row(lines, 0);
+        assertEquals("洗发水", text(line, R.id.tv_name));
+        assertEquals("×4", text(line, R.id.tv_order_num));
+        assertEquals("共4件，¥119.60", text(screen, R.id.tv_product_price));
+        assertEquals("¥119.60", text(screen, R.id.tv_total_price));
+        assertEquals(id(order), text(screen, R.id.tv_order_reference));
+        assertEquals("确认收货", text(screen, R.id.tv_op1));
+        waitForText(screen, R.id.tv_order_commit_time, "确认收货剩余时间：143小时59分");
+        waitForText(screen, R.id.tv_logistics_name, "快件已到达上海长宁区分部");
+
+        click(detail, R.id.rl_logistics_state);
+        Intent route = expectStarted(LogisticsDetailActivity.class);
+        assertEquals(id(order), route.getStringExtra("orderid"));
+        LogisticsDetailActivity logistics = launch(route);
+        final ViewPager parcels = (ViewPager) logistics.findViewById(R.id.vp_order_type);
+        idleUntil(new Callable<Boolean>() {
+            public Boolean call() {
+                return parcels.getAdapter() != null;
+            }
+        });
+        idle();
+        assertEquals(1, parcels.getAdapter().getCount());
+        assertEquals(View.GONE, logistics.findViewById(R.id.magic_indicator).getVisibility());
+        View parcel = ((FragmentPagerAdapter) parcels.getAdapter()).getItem(0).getView();
+        assertEquals("在途中", text(parcel, R.id.tv_logistics_state));
+        assertEquals("YT123456789", text(parcel, R.id.tv_logistics_num));
+        assertEquals("韵达快递", text(parcel, R.id.tv_logistics_company));
+        RecyclerView trace = (RecyclerView) parcel.findViewById(R.id.rv_logistics_trace);
+        String[] steps = {"快件已到达上海长宁区分部", "快件已从杭州转运中心发出", "卖家已发货"};
+        assertEquals(steps.length, trace.getAdapter().getItemCount());
+        for (int i = 0; i < steps.length; i++) {
+            assertEquals(steps[i], text(row(trace, i), R.id.tv_acceptStation));
+        }
+    }
+
+    @Test
+    public void countDownRunningOutClosesAnUnpaidOrderAndReceivesAShippedOne() {
+        login();
+        JsonObject unpaid = copyOrder("O1", "0");
+        unpaid.addProperty("closeorderdate", at(5000));
+
+        OrderDetailActivity detail = open("mk://order_detail?id=" + id(unpaid));
+        View screen = detail.findViewById(R.id.activity_order_detail);
+        waitForText(screen, R.id.tv_pay_time, "支付剩余时间00时00分0");
+        assertEquals("合计：¥72.00元", text(screen, R.id.tv_total_price2));
+        assertEquals("立即付款", text(screen, R.id.tv_op1));
+        shadowOf(android.os.Looper.getMainLooper()).idleFor(Duration.ofSeconds(6));
+        waitForText(screen, R.id.tv_order_state, "已关闭");
+        assertEquals("7", status(unpaid));
+        assertEquals(View.VISIBLE, screen.findViewById(R.id.ll_order_state).getVisibility());
+        assertEquals("删除订单", text(screen, R.id.tv_op1));
+
+        JsonObject shipped = copyOrder("O3", "4");
+        shipped.addProperty("receivegoodsdate", at(5000));
+        detail = open("mk://order_detail?id=" + id(shipped));
+        screen = detail.findViewById(R.id.activity_order_detail);
+        waitForText(screen, R.id.tv_order_commit_time, "确认收货剩余时间：00小时00分0");
+        shadowOf(android.os.Looper.getMainLooper()).idleFor(Duration.ofSeconds(6));
+        waitForText(screen, R.id.tv_order_state, "已收货");
+        assertEquals("5", status(shipped));
+        assertEquals(View.GONE, screen.findViewById(R.id.tv_order_commit_time).getVisibility());
+        assertEquals("评价", text(screen, R.id.tv_op1));
+        assertTrue(screen.findViewById(R.id.tv_op2).getVisibility() == View.VISIBLE);
+    }
+}
