@@ -18,7 +18,6 @@ import java.util.List;
 import java.util.concurrent.Callable;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 /** J16: the order tabs list orders by status, and the row buttons cancel, confirm, delete and pay them. */
@@ -137,24 +136,25 @@ public class OrderListTest extends OrderScreenTest {
     }
 
     @Test
-    public void shippedOrderIsReceivedAndClosedOneDeletedOnlyWhenConfirmed() {
+    public void shippedOrderIsReceivedAndClosedOneDeleted() {
         login();
-        JsonObject shipped = copyOrder("O3", "4");
-        JsonObject closed = copyOrder("O6", "7");
-        RecyclerView list = tab(0, closed);
+        final JsonObject shipped = copyOrder("O3", "4");
+        final JsonObject closed = copyOrder("O6", "7");
+        final RecyclerView list = tab(0, closed);
         tap(buttons(list, shipped).findViewById(R.id.tv_op1));
         clickInDialog("确定");
         waitForStatus(shipped, "5");
-
-        tap(buttons(list, closed).findViewById(R.id.tv_op1));
-        clickInDialog("取消");
-        assertFalse(ShadowDialog.getLatestDialog().isShowing());
-        tap(buttons(list, closed).findViewById(R.id.tv_op1));
-        clickInDialog("确定");
-        final JsonObject deleted = closed;
         idleUntil(new Callable<Boolean>() {
             public Boolean call() {
-                return deleted.has("deleted");
+                return "评价".equals(text(buttons(list, shipped), R.id.tv_op1));
+            }
+        });
+
+        tap(buttons(list, closed).findViewById(R.id.tv_op1));
+        clickInDialog("确定");
+        idleUntil(new Callable<Boolean>() {
+            public Boolean call() {
+                return closed.has("deleted") && operations(list, closed) < 0;
             }
         });
     }

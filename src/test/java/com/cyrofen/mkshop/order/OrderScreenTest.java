@@ -5,6 +5,8 @@ import android.content.Intent;
 import android.net.Uri;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
+import android.view.ViewGroup;
+import android.widget.EditText;
 import android.widget.TextView;
 
 import com.cyrofen.mkshop.ScreenTest;
@@ -66,6 +68,9 @@ public abstract class OrderScreenTest extends ScreenTest {
         for (JsonElement l : o.getAsJsonArray("lines")) {
             l.getAsJsonObject().addProperty("detailid", "D" + n + "-" + (++k));
             l.getAsJsonObject().addProperty("isevaluate", "0");
+            for (String f : new String[]{"description", "evaluatecommnet", "picurl", "evaluatedate"}) {
+                l.getAsJsonObject().remove(f);
+            }
         }
         orders().add(o);
         return o;
@@ -77,6 +82,17 @@ public abstract class OrderScreenTest extends ScreenTest {
 
     protected static String text(View root, int id) {
         return ((TextView) root.findViewById(id)).getText().toString();
+    }
+
+    /** Types into the first text field under root (the input dialogs build theirs in code, without an id). */
+    protected static void type(View root, String text) {
+        if (root instanceof EditText) {
+            ((EditText) root).setText(text);
+        } else if (root instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) root).getChildCount(); i++) {
+                type(((ViewGroup) root).getChildAt(i), text);
+            }
+        }
     }
 
     /** Waits until the list has bound a row at this adapter position, scrolling it into view. */
