@@ -1,0 +1,126 @@
+package com.cyrofen.mkshop.order;
+
+import android.content.Intent;
+import android.support.v4.app.DialogFragment;
+import android.support.v4.view.ViewPager;
+import android.support.v7.widget.RecyclerView;
+import android.view.View;
+import android.webkit.WebView;
+import android.widget.TextView;
+
+import com.cyrofen.mkshop.R;
+import com.cyrofen.mkshop.fragment.SKU_1Fragment;
+import com.cyrofen.mkshop.fragment.SKU_2Fragment;
+import com.cyrofen.mkshop.main.CollectFragmentPagerAdapter;
+import com.google.gson.JsonArray;
+import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
+
+import org.junit.Test;
+import org.robolectric.shadows.ShadowToast;
+
+import java.util.concurrent.Callable;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+
+/** J12: the product page, its SKU sheets, add to cart, buy now, collect. */
+public class GoodDetailTest extends BuyingTest {
+
+    private GoodDetailActivity openProduct(int pdid) {
+        login();
+        GoodDetailActivity detail = open("mk://good_detail/" + pdid);
+        bridge((WebView) detail.findViewById(R.id.wv_base), "closeLoading", "null");
+        return detail;
+    }
+
+    private static TextView text(View root, int id) {
+        return (TextView) root.findViewById(id);
+    }
+
+    private boolean collected(int pdid) {
+        for (JsonObject c : rows("pdCollections")) {
+            if (c.get("userid").getAsString().equals("1001") && c.get("pdid").getAsInt() == pdid) {
+                return true;
+            }
+        }
+        return false;
+    }
+
+    @Test
+    public void picksSkusIntoTheServerCartAndCollectsTheProduct() {
+        final GoodDetailActivity detail = openProduct(103);
+        assertEquals(View.VISIBLE, detail.findViewById(R.id.ll_bottom).getVisibility());
+        int mint400 = lotsInCart(1031);
+        int mint750 = lotsInCart(1033);
+
+        DialogFragment sheet = tapUntilSheet(detail, R.id.tv_add_shopcart, "skushow");
+        assertTrue(sheet instanceof SKU_2Fragment);
+        View root = sheet.getView();
+        assertEquals(View.GONE, root.findViewById(R.id.tv_buy_immediately).getVisibility());
+        ViewPager pages = (ViewPager) root.findViewById(R.id.vp_sku);
+        CollectFragmentPagerAdapter adapter = (CollectFragmentPagerAdapter) pages.getAdapter();
+        assertEquals(2, adapter.getCount());
+        RecyclerView ml400 = (RecyclerView) adapter.getItem(0).getView().findViewById(R.id.rv_sku);
+        press(ml400, 0, R.id.tv_buy_add);
+        press(ml400, 0, R.id.tv_buy_add);
+        pages.setCurrentItem(1);
+        frame();
+        RecyclerView ml750 = (RecyclerView) adapter.getItem(1).getView().findViewById(R.id.rv_sku);
+        press(ml750, 0, R.id.tv_buy_add);
+        assertEquals("共6件", text(root, R.id.tv_total_count).getText().toString());
+        assertEquals("¥209.60", text(root, R.id.tv_total_price).getText().toString());
+
+        text(root, R.id.tv_add2shopcart).performClick();
+        idleUntil(new Callable<Boolean>() {
+            public Boolean call() {
+                return "加入进货单成功".equals(ShadowToast.getTextOfLatestToast());
+            }
+        });
+        assertEquals(mint400 + 2, lotsInCart(1031));
+        assertEquals(mint750 + 1, lotsInCart(1033));
+
+        assertFalse(collected(103));
+        click(detail, R.id.tv_collect);
+        idleUntil(new Callable<Boolean>() {
+            public Boolean call() {
+                return "已收藏".equals(text(detail.getWindow().getDecorView(), R.id.tv_collect).getText().toString());
+            }
+        });
+        assertTrue(collected(103));
+        click(detail, R.id.tv_collect);
+        idleUntil(new Callable<Boolean>() {
+            public Boolean call() {
+                return "收藏".equals(text(detail.getWindow().getDecorView(), R.id.tv_collect).getText().toString());
+            }
+        });
+        assertFalse(collected(103));
+    }
+
+    @Test
+    public void buyNowOpensConfirmationWithThePickedLots() {
+        GoodDetailActivity detail = openProduct(102);
+        DialogFragment sheet = tapUntilSheet(detail, R.id.tv_buy_immediately, "skushow");
+        assertTrue(sheet instanceof SKU_1Fragment);
+        View root = sheet.getView();
+        assertEquals(View.GONE, root.findViewById(R.id.tv_add2shopcart).getVisibility());
+        RecyclerView skus = (RecyclerView) root.findViewById(R.id.rv_product_sku);
+        press(skus, 1, R.id.tv_buy_add);
+        click(root, R.id.tv_buy_immediately);
+
+        Intent confirm = expectStarted(CheckOrderActivity.class);
+        assertEquals("0", confirm.getStringExtra("type"));
+        JsonArray lines = new JsonParser().parse(confirm.getStringExtra("info")).getAsJsonArray();
+        assertEquals(1, lines.size());
+        JsonObject line = lines.get(0).getAsJsonObject();
+        assertEquals(1022, line.get("skuid").getAsInt());
+        assertEquals(1, line.get("cartnumber").getAsInt());
+        assertFalse(sheet.isAdded());
+    }
+
+    private void click(View root, int id) {
+        assertTrue(root.findViewById(id).performClick());
+        idle();
+    }
+}
