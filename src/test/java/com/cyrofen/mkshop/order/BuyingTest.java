@@ -123,9 +123,15 @@ public abstract class BuyingTest extends ScreenTest {
         return (DialogFragment) activity.getSupportFragmentManager().findFragmentByTag(tag);
     }
 
-    /** The view with this id in the list's row at this adapter position. */
-    protected static View inRow(RecyclerView list, int position, int id) {
-        return list.findViewHolderForAdapterPosition(position).itemView.findViewById(id);
+    /** The view with this id in the list's row at this adapter position, scrolled into sight. */
+    protected View inRow(RecyclerView list, int position, int id) {
+        RecyclerView.ViewHolder holder = list.findViewHolderForAdapterPosition(position);
+        if (holder == null || holder.itemView.getBottom() > list.getHeight()) {
+            list.scrollToPosition(position);
+            frame();
+            holder = list.findViewHolderForAdapterPosition(position);
+        }
+        return holder.itemView.findViewById(id);
     }
 
     /** Clicks the view with this id in a list row, then lets the list lay out again. */
