@@ -13,6 +13,7 @@ import com.cyrofen.mkshop.fragment.SKU_1Fragment;
 import com.cyrofen.mkshop.fragment.SKU_2Fragment;
 import com.cyrofen.mkshop.main.CollectFragmentPagerAdapter;
 import com.google.gson.JsonArray;
+import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
 
@@ -117,6 +118,56 @@ public class GoodDetailTest extends BuyingTest {
         assertEquals(1022, line.get("skuid").getAsInt());
         assertEquals(1, line.get("cartnumber").getAsInt());
         assertFalse(sheet.isAdded());
+    }
+
+    @Test
+    public void sheetCountsStayWithinWholeLotsInStockAndAnEmptyPickIsRefused() {
+        for (JsonObject p : rows("products")) {
+            for (JsonElement k : p.getAsJsonArray("skus")) {
+                if (k.getAsJsonObject().get("skuid").getAsInt() == 1022) {
+                    k.getAsJsonObject().addProperty("stock", 13);
+                }
+            }
+        }
+        GoodDetailActivity detail = openProduct(102);
+        View root = tapUntilSheet(detail, R.id.tv_add_shopcart, "skushow").getView();
+        RecyclerView skus = (RecyclerView) root.findViewById(R.id.rv_product_sku);
+        for (int i = 0; i < 3; i++) {
+            press(skus, 1, R.id.tv_buy_add);
+        }
+        assertEquals("2", ((TextView) inRow(skus, 1, R.id.tv_count)).getText().toString());
+        assertFalse(inRow(skus, 1, R.id.tv_buy_add).isEnabled());
+        assertEquals("共12件", text(root, R.id.tv_total_count).getText().toString());
+        assertEquals("¥264.00", text(root, R.id.tv_total_price).getText().toString());
+        for (int i = 0; i < 3; i++) {
+            press(skus, 1, R.id.tv_buy_sub);
+        }
+        assertEquals("0", ((TextView) inRow(skus, 1, R.id.tv_count)).getText().toString());
+        assertFalse(inRow(skus, 1, R.id.tv_buy_sub).isEnabled());
+        assertTrue(inRow(skus, 1, R.id.tv_buy_add).isEnabled());
+
+        int lines = rows("cart").size();
+        click(root, R.id.tv_add2shopcart);
+        assertEquals("请选择商品", ShadowToast.getTextOfLatestToast());
+        assertTrue(detail.getSupportFragmentManager().findFragmentByTag("skushow").isAdded());
+        assertEquals(lines, rows("cart").size());
+    }
+
+    @Test
+    public void soldOutAndOffShelfProductsOfferNoBuying() {
+        for (int pdid : new int[]{104, 105}) {
+            login();
+            final GoodDetailActivity detail = open("mk://good_detail/" + pdid);
+            idleUntil(new Callable<Boolean>() {
+                public Boolean call() {
+                    bridge((WebView) detail.findViewById(R.id.wv_base), "closeLoading", "null");
+                    return detail.findViewById(R.id.tv_noop).getVisibility() == View.VISIBLE;
+                }
+            });
+            assertEquals(pdid == 104 ? "已售罄" : "已失效", text(detail.getWindow().getDecorView(), R.id.tv_noop).getText().toString());
+            assertEquals(View.GONE, detail.findViewById(R.id.tv_add_shopcart).getVisibility());
+            assertEquals(View.GONE, detail.findViewById(R.id.tv_buy_immediately).getVisibility());
+        }
     }
 
     private void click(View root, int id) {
