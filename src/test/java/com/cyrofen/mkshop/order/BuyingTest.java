@@ -1,5 +1,6 @@
 package com.cyrofen.mkshop.order;
 
+import android.content.Intent;
 import android.os.Looper;
 import android.support.v4.app.DialogFragment;
 import android.support.v4.app.FragmentActivity;
@@ -7,8 +8,10 @@ import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.webkit.WebView;
 
+import com.cyrofen.mkshop.R;
 import com.cyrofen.mkshop.ScreenTest;
 import com.cyrofen.mkshop.TestMyApplication;
+import com.cyrofen.mkshop.model.RConfirmOrderModel;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 
@@ -93,6 +96,24 @@ public abstract class BuyingTest extends ScreenTest {
             }
         }
         return n;
+    }
+
+    /** Launches the confirmation the app opened and waits until it lists this SKU; returns its piece count there. */
+    protected int confirmedPieces(Intent confirm, final int skuid) {
+        CheckOrderActivity screen = launch(confirm);
+        final RecyclerView list = (RecyclerView) screen.findViewById(R.id.rv_checkorder);
+        final int[] pieces = {-1};
+        idleUntil(new Callable<Boolean>() {
+            public Boolean call() {
+                for (RConfirmOrderModel row : ((CheckOrderAdapter) list.getAdapter()).getData()) {
+                    if (row.getItemType() == 3 && row.skuModel.skuid == skuid) {
+                        pieces[0] = row.skuModel.skunum;
+                    }
+                }
+                return pieces[0] >= 0;
+            }
+        });
+        return pieces[0];
     }
 
     /** The page calls a handler over the bridge, as its script does. */

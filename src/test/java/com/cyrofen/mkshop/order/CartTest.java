@@ -124,6 +124,7 @@ public class CartTest extends BuyingTest {
         }
         assertEquals(3, settled.get("cartnumber").getAsInt());
         assertEquals("1", settled.get("ischeck").getAsString());
+        assertEquals(18, confirmedPieces(confirm, 1022));
 
         int lines = rows("cart").size();
         CheckBox all = (CheckBox) cart.findViewById(R.id.cb_checkall);
@@ -193,6 +194,40 @@ public class CartTest extends BuyingTest {
         frame();
         assertFalse(((CheckBox) inRow(list, brand, R.id.cb_default)).isChecked());
         assertEquals("¥0.00", text(brandTotal, R.id.tv_brand_total_price));
+    }
+
+    @Test
+    public void cleaningRemovesTheInvalidLinesFromTheServer() {
+        final int offShelf = addCartLine(105, 1051, 1, "1");
+        final int soldOut = addCartLine(104, 1041, 2, "1");
+        int kept = addCartLine(102, 1022, 1, "0");
+        login();
+        ShopCartActivity shopCart = launch(new Intent(app(), ShopCartActivity.class));
+        show(shopCart.getSupportFragmentManager().findFragmentById(R.id.fl_content));
+        rowOf(kept);
+        int title = 0;
+        while (rows().get(title).getItemType() != 5) {
+            title++;
+        }
+        rowOf(7, "抽纸");
+        rowOf(7, "薯片");
+        tap(inRow(list, title, R.id.tv_clean));
+        idleUntil(new Callable<Boolean>() {
+            public Boolean call() {
+                return cartLine(offShelf) == null && cartLine(soldOut) == null;
+            }
+        });
+        assertTrue(cartLine(kept) != null);
+        idleUntil(new Callable<Boolean>() {
+            public Boolean call() {
+                for (RShopCartModel r : rows()) {
+                    if (r.getItemType() >= 5) {
+                        return false;
+                    }
+                }
+                return true;
+            }
+        });
     }
 
     @Test

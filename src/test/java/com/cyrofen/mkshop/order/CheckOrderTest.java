@@ -306,6 +306,7 @@ public class CheckOrderTest extends BuyingTest {
         RecyclerView missing = (RecyclerView) view.findViewById(R.id.rv_content);
         frame();
         assertEquals("洗发水买赠装\n库存不足", ((TextView) inRow(missing, 0, R.id.tv_content)).getText().toString());
+        assertEquals("其他商品可正常购买", ((TextView) inRow(missing, 1, R.id.tv_content)).getText().toString());
         assertTrue(view.findViewById(R.id.tv_commit).performClick());
         Intent pay = expectStarted(PayActivity.class);
         List<JsonObject> orders = ordersOf(pay.getStringExtra("payid"));

@@ -9,6 +9,7 @@ import android.webkit.WebView;
 import android.widget.TextView;
 
 import com.cyrofen.mkshop.R;
+import com.cyrofen.mkshop.brand.BrandDetailActivity;
 import com.cyrofen.mkshop.fragment.SKU_1Fragment;
 import com.cyrofen.mkshop.fragment.SKU_2Fragment;
 import com.cyrofen.mkshop.main.CollectFragmentPagerAdapter;
@@ -25,6 +26,7 @@ import java.util.concurrent.Callable;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 /** J12: the product page, its SKU sheets, add to cart, buy now, collect. */
 public class GoodDetailTest extends BuyingTest {
@@ -118,6 +120,34 @@ public class GoodDetailTest extends BuyingTest {
         assertEquals(1022, line.get("skuid").getAsInt());
         assertEquals(1, line.get("cartnumber").getAsInt());
         assertFalse(sheet.isAdded());
+        assertEquals(6, confirmedPieces(confirm, 1022));
+    }
+
+    @Test
+    public void pageGetsTheProductAndItsHandlersOpenTheSheetAndLinkedScreens() {
+        final GoodDetailActivity detail = openProduct(106);
+        final WebView web = (WebView) detail.findViewById(R.id.wv_base);
+        assertTrue(shadowOf(web).getLastLoadedUrl().endsWith("/glProduct/a/view.html?pdid=106&areacode=310100"));
+        idleUntil(new Callable<Boolean>() {
+            public Boolean call() {
+                if (detail.getSupportFragmentManager().findFragmentByTag("skushow") != null) {
+                    return true;
+                }
+                bridge(web, "chooseSku", "{}");
+                return false;
+            }
+        });
+        idle();
+        View sheet = ((DialogFragment) detail.getSupportFragmentManager().findFragmentByTag("skushow")).getView();
+        assertEquals(View.VISIBLE, sheet.findViewById(R.id.tv_add2shopcart).getVisibility());
+        assertEquals(View.VISIBLE, sheet.findViewById(R.id.tv_buy_immediately).getVisibility());
+
+        bridge(web, "openProduct", "{\"pdid\":101}");
+        assertEquals("101", expectStarted(GoodDetailActivity.class).getStringExtra("pdid"));
+        bridge(web, "openBrand", "{\"brid\":1}");
+        assertEquals("1", expectStarted(BrandDetailActivity.class).getStringExtra("id"));
+        bridge(web, "openGroup", "{\"pdid\":106}");
+        assertEquals("106", expectStarted(GroupProductActivity.class).getStringExtra("pdid"));
     }
 
     @Test
