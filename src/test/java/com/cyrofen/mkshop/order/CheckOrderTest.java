@@ -12,6 +12,7 @@ import android.widget.TextView;
 
 import com.cyrofen.mkshop.R;
 import com.cyrofen.mkshop.account.PayActivity;
+import com.cyrofen.mkshop.me.AddAddressActivity;
 import com.cyrofen.mkshop.model.CouponModel;
 import com.cyrofen.mkshop.model.RConfirmOrderModel;
 import com.cyrofen.mkshop.model.TempCartModel;
@@ -241,6 +242,32 @@ public class CheckOrderTest extends BuyingTest {
             assertNotNull(cartLine(unchecked));
         } finally {
             db().getAsJsonArray("addresses").remove(address);
+        }
+    }
+
+    @Test
+    public void withoutAnAddressTheOrderIsRefusedAndAddingOneIsOffered() {
+        line(103, 1033, 1, "1");
+        List<JsonObject> own = new ArrayList<>();
+        for (JsonObject a : rows("addresses")) {
+            if (a.get("spid").getAsString().equals("2001")) {
+                own.add(a);
+                db().getAsJsonArray("addresses").remove(a);
+            }
+        }
+        try {
+            openConfirmation();
+            assertEquals(View.VISIBLE, inRow(list, rowOf(6), R.id.tv_select_address).getVisibility());
+            int orders = rows("orders").size();
+            click(confirm, R.id.tv_commit_order);
+            assertEquals("请选择地址", ShadowToast.getTextOfLatestToast());
+            assertEquals(orders, rows("orders").size());
+            tap(inRow(list, rowOf(6), R.id.tv_select_address));
+            expectStarted(AddAddressActivity.class);
+        } finally {
+            for (JsonObject a : own) {
+                db().getAsJsonArray("addresses").add(a);
+            }
         }
     }
 

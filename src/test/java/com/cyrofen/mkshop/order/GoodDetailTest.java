@@ -53,8 +53,16 @@ public class GoodDetailTest extends BuyingTest {
 
     @Test
     public void picksSkusIntoTheServerCartAndCollectsTheProduct() {
+        addCartLine(102, 1022, 1, "0");
         final GoodDetailActivity detail = openProduct(103);
         assertEquals(View.VISIBLE, detail.findViewById(R.id.ll_bottom).getVisibility());
+        final TextView badge = text(detail.getWindow().getDecorView(), R.id.tv_num);
+        idleUntil(new Callable<Boolean>() {
+            public Boolean call() {
+                return badge.getVisibility() == View.VISIBLE;
+            }
+        });
+        final String lines = badge.getText().toString();
         int mint400 = lotsInCart(1031);
         int mint750 = lotsInCart(1033);
 
@@ -83,6 +91,11 @@ public class GoodDetailTest extends BuyingTest {
         });
         assertEquals(mint400 + 2, lotsInCart(1031));
         assertEquals(mint750 + 1, lotsInCart(1033));
+        idleUntil(new Callable<Boolean>() {
+            public Boolean call() {
+                return badge.getText().toString().equals(lines.equals("9+") || Integer.parseInt(lines) + 2 >= 10 ? "9+" : Integer.parseInt(lines) + 2 + "");
+            }
+        });
 
         assertFalse(collected(103));
         click(detail, R.id.tv_collect);
