@@ -12,7 +12,6 @@ import com.cyrofen.mkshop.MainActivity;
 import com.cyrofen.mkshop.R;
 import com.cyrofen.mkshop.main.adapter.ShopCartAdapter;
 import com.cyrofen.mkshop.model.RShopCartModel;
-import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
@@ -24,7 +23,6 @@ import java.util.concurrent.Callable;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 /** J13: the cart lists lines by brand; checks, counts, deletes and settles them against the server's cart. */
