@@ -1,0 +1,149 @@
+package com.cyrofen.mkshop.me;
+
+import android.content.Intent;
+import android.support.v4.app.FragmentPagerAdapter;
+import android.support.v4.view.ViewPager;
+import android.support.v7.widget.RecyclerView;
+import android.view.View;
+import android.widget.TextView;
+
+import com.chad.library.adapter.base.BaseQuickAdapter;
+import com.cyrofen.mkshop.R;
+import com.cyrofen.mkshop.ScreenTest;
+import com.cyrofen.mkshop.TestMyApplication;
+import com.cyrofen.mkshop.me.MyMessage.ComplaintDetailActivity;
+import com.cyrofen.mkshop.me.MyMessage.FeedBackDetailActivity;
+import com.cyrofen.mkshop.me.MyMessage.MeMessageFragment;
+import com.cyrofen.mkshop.me.MyMessage.MyMessageActivity;
+import com.cyrofen.mkshop.model.memessage.MessageResult;
+import com.google.gson.JsonElement;
+import com.google.gson.JsonObject;
+
+import org.junit.Test;
+
+import java.text.SimpleDateFormat;
+import java.util.ArrayList;
+import java.util.List;
+import java.util.concurrent.Callable;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotEquals;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+
+/** J29: messages by tab (transactions / complaints and feedback / system); details open; a tapped message is read. */
+public class MessageTest extends ScreenTest {
+
+    /** Adds a message of the seeded shop, newest of all; returns it. */
+    private JsonObject addMessage(String type, String murl, String readabled) {
+        int mid = 970000;
+        for (JsonElement row : TestMyApplication.server.state().getAsJsonArray("messages")) {
+            mid = Math.max(mid, row.getAsJsonObject().get("mid").getAsInt() + 1);
+        }
+        JsonObject row = new JsonObject();
+        row.addProperty("mid", mid);
+        row.addProperty("userid", "1001");
+        row.addProperty("type", type);
+        row.addProperty("mtitle", "测试消息" + mid);
+        row.addProperty("msg", "测试内容");
+        if (murl != null) {
+            row.addProperty("murl", murl);
+        }
+        row.addProperty("mtime", new SimpleDateFormat("yyyy-MM-dd HH:mm:ss").format(System.currentTimeMillis()));
+        row.addProperty("readabled", readabled);
+        TestMyApplication.server.state().getAsJsonArray("messages").add(row);
+        return row;
+    }
+
+    /** Shows the tab and waits for its first page; returns its list. */
+    private RecyclerView tab(MyMessageActivity screen, int index) {
+        ViewPager pager = (ViewPager) screen.findViewById(R.id.vp_message_type);
+        pager.setCurrentItem(index, false);
+        idle();
+        final MeMessageFragment fragment = (MeMessageFragment) ((FragmentPagerAdapter) pager.getAdapter()).getItem(index);
+        idleUntil(new Callable<Boolean>() {
+            public Boolean call() {
+                return fragment.getView() != null && fragment.getView().findViewById(R.id.error_layout).getVisibility() == View.GONE;
+            }
+        });
+        return (RecyclerView) fragment.getView().findViewById(R.id.rv_message);
+    }
+
+    @SuppressWarnings("unchecked")
+    private List<Integer> mids(RecyclerView list) {
+        List<Integer> mids = new ArrayList<>();
+        for (MessageResult message : ((BaseQuickAdapter<MessageResult, ?>) list.getAdapter()).getData()) {
+            mids.add(message.mid);
+        }
+        return mids;
+    }
+
+    private View row(RecyclerView list, JsonObject message) {
+        int position = mids(list).indexOf(message.get("mid").getAsInt());
+        list.measure(View.MeasureSpec.makeMeasureSpec(480, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(10000, View.MeasureSpec.EXACTLY));
+        list.layout(0, 0, 480, 10000);
+        return list.findViewHolderForAdapterPosition(position).itemView;
+    }
+
+    private void waitUntilRead(final JsonObject message) {
+        idleUntil(new Callable<Boolean>() {
+            public Boolean call() {
+                return message.get("readabled").getAsString().equals("1");
+            }
+        });
+    }
+
+    private String text(android.app.Activity screen, int id) {
+        return ((TextView) screen.findViewById(id)).getText().toString();
+    }
+
+    @Test
+    public void tabsListMessagesByTypeAndComplaintAndFeedbackDetailsOpen() {
+        JsonObject complaint = addMessage("1", "mk://complain?id=1", "0");
+        JsonObject feedback = addMessage("1", "mk://feedback?id=1", "1");
+        login();
+        MyMessageActivity screen = open("mk://me_message");
+        assertTrue(mids(tab(screen, 0)).contains(1));
+        assertTrue(mids(tab(screen, 2)).contains(5));
+        RecyclerView complaints = tab(screen, 1);
+        assertTrue(mids(complaints).contains(complaint.get("mid").getAsInt()));
+        assertFalse(mids(complaints).contains(1));
+
+        tap(row(complaints, complaint));
+        waitUntilRead(complaint);
+        Intent detail = expectStarted(ComplaintDetailActivity.class);
+        assertEquals("1", detail.getStringExtra("id"));
+        final ComplaintDetailActivity complaintDetail = launch(detail);
+        idleUntil(new Callable<Boolean>() {
+            public Boolean call() {
+                return text(complaintDetail, R.id.tv_order_num).equals("O3");
+            }
+        });
+        assertEquals("商品过期", text(complaintDetail, R.id.tv_complaint_type));
+        assertEquals("临期", text(complaintDetail, R.id.tv_suggest));
+
+        tap(row(complaints, feedback));
+        final FeedBackDetailActivity feedbackDetail = launch(expectStarted(FeedBackDetailActivity.class));
+        idleUntil(new Callable<Boolean>() {
+            public Boolean call() {
+                return text(feedbackDetail, R.id.tv_feedback_content).equals("希望增加品类");
+            }
+        });
+    }
+
+    @Test
+    public void unreadMessagesAreMarkedAndATapWithoutLinkOnlyReadsIt() {
+        JsonObject unread = addMessage("0", null, "0");
+        JsonObject read = addMessage("0", null, "1");
+        login();
+        MyMessageActivity screen = open("mk://me_message");
+        RecyclerView system = tab(screen, 2);
+        assertEquals(View.VISIBLE, row(system, unread).findViewById(R.id.iv_isread).getVisibility());
+        assertNotEquals(View.VISIBLE, row(system, read).findViewById(R.id.iv_isread).getVisibility());
+
+        tap(row(system, unread));
+        waitUntilRead(unread);
+        assertNull(nextStarted());
+    }
+}
