@@ -23,6 +23,7 @@ import org.junit.Test;
 
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
+import java.util.HashSet;
 import java.util.List;
 import java.util.concurrent.Callable;
 
@@ -79,11 +80,15 @@ public class MessageTest extends ScreenTest {
         return mids;
     }
 
-    private View row(RecyclerView list, JsonObject message) {
-        int position = mids(list).indexOf(message.get("mid").getAsInt());
+    /** Lays the whole list out, as if scrolled through to its end. */
+    private void layout(RecyclerView list) {
         list.measure(View.MeasureSpec.makeMeasureSpec(480, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(10000, View.MeasureSpec.EXACTLY));
         list.layout(0, 0, 480, 10000);
-        return list.findViewHolderForAdapterPosition(position).itemView;
+    }
+
+    private View row(RecyclerView list, JsonObject message) {
+        layout(list);
+        return list.findViewHolderForAdapterPosition(mids(list).indexOf(message.get("mid").getAsInt())).itemView;
     }
 
     private void waitUntilRead(final JsonObject message) {
@@ -145,5 +150,54 @@ public class MessageTest extends ScreenTest {
         tap(row(system, unread));
         waitUntilRead(unread);
         assertNull(nextStarted());
+    }
+
+    @Test
+    public void aFullPageLoadsTheNextPage() {
+        List<Integer> added = new ArrayList<>();
+        for (int i = 0; i < 12; i++) {
+            added.add(addMessage("0", null, "1").get("mid").getAsInt());
+        }
+        login();
+        MyMessageActivity screen = open("mk://me_message");
+        final RecyclerView system = tab(screen, 2);
+        assertEquals(10, mids(system).size());
+        layout(system);
+        idleUntil(new Callable<Boolean>() {
+            public Boolean call() {
+                return mids(system).size() > 10;
+            }
+        });
+        assertTrue(mids(system).containsAll(added));
+        assertEquals(mids(system).size(), new HashSet<>(mids(system)).size());
+    }
+
+    @Test
+    public void feedbackDetailShowsProofOnlyWhenItHasPictures() {
+        JsonObject withPictures = new JsonObject();
+        withPictures.addProperty("feedbackid", "t6-" + System.nanoTime());
+        withPictures.addProperty("userid", "1001");
+        withPictures.addProperty("feedbackcommnet", "图片反馈");
+        withPictures.addProperty("picurl", "up/a.png,up/b.png");
+        withPictures.addProperty("feedbackdate", new SimpleDateFormat("yyyy-MM-dd HH:mm:ss").format(System.currentTimeMillis()));
+        TestMyApplication.server.state().getAsJsonArray("feedbacks").add(withPictures);
+        login();
+
+        final FeedBackDetailActivity plain = open("mk://feedback?id=1");
+        idleUntil(new Callable<Boolean>() {
+            public Boolean call() {
+                return plain.findViewById(R.id.error_layout).getVisibility() == View.GONE;
+            }
+        });
+        assertEquals(View.GONE, plain.findViewById(R.id.ll_upload_proof).getVisibility());
+
+        final FeedBackDetailActivity pictures = open("mk://feedback?id=" + withPictures.get("feedbackid").getAsString());
+        idleUntil(new Callable<Boolean>() {
+            public Boolean call() {
+                return pictures.findViewById(R.id.error_layout).getVisibility() == View.GONE;
+            }
+        });
+        assertEquals(View.VISIBLE, pictures.findViewById(R.id.ll_upload_proof).getVisibility());
+        assertEquals(2, ((RecyclerView) pictures.findViewById(R.id.rv_img)).getAdapter().getItemCount());
     }
 }

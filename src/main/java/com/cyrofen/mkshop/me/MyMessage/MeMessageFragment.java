@@ -259,6 +259,7 @@ public class MeMessageFragment extends BaseFragment {
                 // Called before the list is updated, on every page including appended ones.
                 myListener.sendData(data);
                 if (isRefresh) {
+                    begin = 0;
                     switch (type) {
                         case "0":
                             systemMessageAdapter.setNewData(data.rows);
