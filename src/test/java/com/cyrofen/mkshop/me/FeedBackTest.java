@@ -31,6 +31,7 @@ import java.util.concurrent.Callable;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
 /** J28: feedback with text and a photo is stored; feedback without text is refused. */
@@ -42,7 +43,9 @@ public class FeedBackTest extends ScreenTest {
 
     private FeedBackActivity openFeedBack() {
         login();
-        return open("mk://feedback/1001");
+        SettingActivity setting = open("mk://setting");
+        click(setting, R.id.tv_feedback);
+        return launch(expectStarted(FeedBackActivity.class));
     }
 
     /** Picks a small PNG from the album as the picker would return it. */
@@ -50,6 +53,7 @@ public class FeedBackTest extends ScreenTest {
         shadowOf(app()).grantPermissions(Manifest.permission.CAMERA, Manifest.permission.READ_EXTERNAL_STORAGE);
         click(screen, R.id.tv_add_photos);
         ShadowActivity.IntentForResult picker = shadowOf(screen).getNextStartedActivityForResult();
+        assertEquals(Intent.ACTION_CHOOSER, picker.intent.getAction());
         File photo = new File(app().getCacheDir(), "feedback.png");
         try (FileOutputStream out = new FileOutputStream(photo)) {
             out.write(android.util.Base64.decode("iVBORw0KGgoAAAANSUhEUgAAAAEAAAABCAIAAACQd1PeAAAADElEQVR4nGP4z8AAAAMBAQDJ/pLvAAAAAElFTkSuQmCC", 0));
@@ -91,6 +95,7 @@ public class FeedBackTest extends ScreenTest {
             }
         }
         assertEquals("1001", stored.get("userid").getAsString());
+        assertEquals("1001", stored.get("appraiserid").getAsString());
         assertEquals(key, stored.get("picurl").getAsString());
     }
 
@@ -117,5 +122,26 @@ public class FeedBackTest extends ScreenTest {
             }
         }
         return null;
+    }
+
+    @Test
+    public void atMostThreePhotos() throws IOException {
+        final FeedBackActivity screen = openFeedBack();
+        final RecyclerView photos = (RecyclerView) screen.findViewById(R.id.rv_photos);
+        for (int n = 1; n <= 3; n++) {
+            pickPhoto(screen);
+            final int count = n;
+            idleUntil(new Callable<Boolean>() {
+                public Boolean call() {
+                    return photos.getAdapter().getItemCount() == count;
+                }
+            });
+        }
+        while (shadowOf(screen).getNextStartedActivityForResult() != null) {
+            idle();
+        }
+        click(screen, R.id.tv_add_photos);
+        assertEquals("最多三张", ShadowToast.getTextOfLatestToast());
+        assertNull(shadowOf(screen).getNextStartedActivityForResult());
     }
 }
