@@ -1,5 +1,6 @@
 package com.cyrofen.mkshop.me;
 
+import android.content.Intent;
 import android.support.v4.view.ViewPager;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
@@ -7,6 +8,7 @@ import android.widget.TextView;
 
 import com.cyrofen.mkshop.R;
 import com.cyrofen.mkshop.ScreenTest;
+import com.cyrofen.mkshop.homepage.SearchResultActivity;
 import com.cyrofen.mkshop.me.coupon.BlankFragment;
 import com.cyrofen.mkshop.me.coupon.CouponActivity;
 import com.cyrofen.mkshop.me.coupon.CouponAdapter;
@@ -81,5 +83,17 @@ public class CouponTest extends ScreenTest {
         for (CouponModel coupon : ((CouponAdapter) unused.getAdapter()).getData()) {
             assertEquals(coupon.vstart + "~" + coupon.vend, text(unused, coupon.uvid, R.id.tv_date));
         }
+    }
+
+    @Test
+    public void unusedCouponOpensTheProductsItIsFor() {
+        login();
+        CouponActivity coupons = open("mk://coupon");
+        RecyclerView unused = tab((ViewPager) coupons.findViewById(R.id.vp_order_type), 0);
+        CouponModel coupon = ((CouponAdapter) unused.getAdapter()).getData().get(0);
+        unused.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.iv_all).performClick();
+        Intent search = expectStarted(SearchResultActivity.class);
+        assertEquals(coupon.vid, search.getStringExtra("vid"));
+        assertEquals(coupon.vid.equals("1") ? "满100减10" : "满0减5", search.getStringExtra("rule"));
     }
 }
