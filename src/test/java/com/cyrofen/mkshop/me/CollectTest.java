@@ -16,6 +16,11 @@ import com.cyrofen.mkshop.me.adapter.CollectProductAdapter;
 import com.cyrofen.mkshop.me.collect.CollectActivity;
 import com.cyrofen.mkshop.model.BrandModel;
 import com.cyrofen.mkshop.model.CollectProductModel;
+import com.cyrofen.mkshop.model.GlobalModel;
+import com.cyrofen.mkshop.model.UserModel;
+import com.cyrofen.mkshop.net.AccountClient;
+import com.cyrofen.mkshop.net.OnRequestCallback;
+import com.cyrofen.mkshop.util.EncyUtils;
 import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
@@ -192,5 +197,48 @@ public class CollectTest extends ScreenTest {
         }
         assertTrue(productRow(products, onSale).findViewById(R.id.tv_add_shopcart).isEnabled());
         assertNotEquals(View.VISIBLE, productRow(products, onSale).findViewById(R.id.iv_state).getVisibility());
+    }
+
+    @Test
+    public void withoutCollectionsThereIsNothingToEdit() {
+        String phone = "1396" + String.format("%07d", System.nanoTime() % 10000000);
+        JsonObject shop = new JsonObject();
+        String id = phone.substring(3);
+        shop.addProperty("userid", id);
+        shop.addProperty("spid", id);
+        shop.addProperty("spmobile", phone);
+        shop.addProperty("password", EncyUtils.MD5(PASSWORD));
+        shop.addProperty("spstate", "1");
+        shop.addProperty("agid", "1");
+        shop.addProperty("spname", "空店");
+        table("shops").add(shop);
+        final UserModel[] user = new UserModel[1];
+        AccountClient.login(phone, EncyUtils.MD5(PASSWORD), new OnRequestCallback<UserModel>() {
+            protected void onResponse(UserModel data) {
+                user[0] = data;
+                GlobalModel.getInstance().setUserModel(app(), data);
+            }
+
+            protected void onFinish() {
+            }
+
+            protected void onFailed(String code, String message) {
+                throw new AssertionError(message);
+            }
+
+            protected void onException(String message) {
+                throw new AssertionError(message);
+            }
+        });
+        idleUntil(new Callable<Boolean>() {
+            public Boolean call() {
+                return user[0] != null;
+            }
+        });
+        CollectActivity screen = open("mk://collect");
+        Fragment products = tab(screen, 0);
+        assertEquals(0, ((CollectProductAdapter) products(products).getAdapter()).getData().size());
+        assertEquals(View.INVISIBLE, screen.findViewById(R.id.tv_edit).getVisibility());
+        assertEquals("您还未收藏商品", ((TextView) row(products(products), 0).findViewById(R.id.tv_empty_title)).getText().toString());
     }
 }

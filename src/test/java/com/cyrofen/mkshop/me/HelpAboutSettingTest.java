@@ -103,6 +103,7 @@ public class HelpAboutSettingTest extends ScreenTest {
         assertEquals("V0.0.35版本", text(about, R.id.tv_version));
         assertEquals("V0.0.35版本", text(about, R.id.tv_new_version));
         assertNotEquals(View.VISIBLE, about.findViewById(R.id.tv_point).getVisibility());
+        click(about, R.id.rl_version_update);
 
         shadowOf(app()).grantPermissions(Manifest.permission.CALL_PHONE);
         click(about, R.id.rl_service_tel);

@@ -127,6 +127,7 @@ public class MessageTest extends ScreenTest {
         });
         assertEquals("商品过期", text(complaintDetail, R.id.tv_complaint_type));
         assertEquals("临期", text(complaintDetail, R.id.tv_suggest));
+        assertEquals(View.VISIBLE, complaintDetail.findViewById(R.id.ll_upload_proof).getVisibility());
 
         tap(row(complaints, feedback));
         final FeedBackDetailActivity feedbackDetail = launch(expectStarted(FeedBackDetailActivity.class));
