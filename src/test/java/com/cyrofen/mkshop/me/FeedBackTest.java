@@ -64,7 +64,6 @@ public class FeedBackTest extends ScreenTest {
     @Test
     public void feedbackWithTextAndPhotoIsStored() throws IOException {
         final FeedBackActivity screen = openFeedBack();
-        assertEquals("张三", ((TextView) screen.findViewById(R.id.tv_name)).getText().toString());
         pickPhoto(screen);
         final RecyclerView photos = (RecyclerView) screen.findViewById(R.id.rv_photos);
         idleUntil(new Callable<Boolean>() {

@@ -105,15 +105,18 @@ public class MessageTest extends ScreenTest {
 
     @Test
     public void tabsListMessagesByTypeAndComplaintAndFeedbackDetailsOpen() {
+        int transaction = addMessage("2", "mk://order_detail?id=O3", "1").get("mid").getAsInt();
+        int system = addMessage("0", null, "1").get("mid").getAsInt();
         JsonObject complaint = addMessage("1", "mk://complain?id=1", "0");
         JsonObject feedback = addMessage("1", "mk://feedback?id=1", "1");
         login();
         MyMessageActivity screen = open("mk://me_message");
-        assertTrue(mids(tab(screen, 0)).contains(1));
-        assertTrue(mids(tab(screen, 2)).contains(5));
+        assertTrue(mids(tab(screen, 0)).contains(transaction));
+        assertTrue(mids(tab(screen, 2)).contains(system));
         RecyclerView complaints = tab(screen, 1);
         assertTrue(mids(complaints).contains(complaint.get("mid").getAsInt()));
-        assertFalse(mids(complaints).contains(1));
+        assertFalse(mids(complaints).contains(transaction));
+        assertFalse(mids(complaints).contains(system));
 
         tap(row(complaints, complaint));
         waitUntilRead(complaint);
