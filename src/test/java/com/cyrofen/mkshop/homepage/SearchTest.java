@@ -126,6 +126,28 @@ public class SearchTest extends ScreenTest {
     }
 
     @Test
+    public void typePickedNarrowsAndUnlimitedTypeFallsBackToTheEntrysType() {
+        login();
+        SearchResultActivity result = launch(new Intent(app(), SearchResultActivity.class).putExtra("ptid", "10").putExtra("ptname", "食品"));
+        assertEquals("食品", ((TextView) result.findViewById(R.id.tv_title)).getText().toString());
+        assertEquals(Arrays.asList("矿泉水550ml", "苹果汁", "薯片", "早餐组合"), firstNames(result));
+        assertEquals(Arrays.asList("矿泉水550ml", "苹果汁"), apply(result, pickType(screen(result), "饮料")));
+        assertEquals(Arrays.asList("矿泉水550ml", "苹果汁", "薯片", "早餐组合"), apply(result, pickType(screen(result), "不限")));
+    }
+
+    private ScreeningActivity pickType(ScreeningActivity screening, String name) {
+        click(screening, R.id.rl_type);
+        Intent pick = expectStarted(BoltingActivity.class);
+        assertEquals(BoltingActivity.TYPE_NAME, pick.getStringExtra("state"));
+        BoltingActivity bolt = launch(pick);
+        tap(findText(bolt.findViewById(R.id.rv_bolting), name));
+        click(bolt, R.id.btn_ok);
+        shadowOf(screening).receiveResult(pick, Activity.RESULT_OK, shadowOf(bolt).getResultIntent());
+        assertEquals(name, ((TextView) screening.findViewById(R.id.tv_type)).getText().toString());
+        return screening;
+    }
+
+    @Test
     public void checkedAttributeValueNarrowsResults() {
         login();
         SearchResultActivity result = launch(results(""));
