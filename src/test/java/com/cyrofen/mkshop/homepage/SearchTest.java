@@ -4,6 +4,7 @@ import android.app.Activity;
 import android.content.Intent;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
+import android.view.inputmethod.EditorInfo;
 import android.widget.EditText;
 import android.widget.ExpandableListView;
 import android.widget.TextView;
@@ -62,7 +63,7 @@ public class SearchTest extends ScreenTest {
     }
 
     @Test
-    public void wordWithNoMatchShowsTheEmptyView() {
+    public void wordWithNoMatchShowsTheEmptyViewAndANewWordSearchesAgain() {
         login();
         SearchResultActivity result = launch(results("榴莲"));
         final View root = result.getWindow().getDecorView();
@@ -72,6 +73,10 @@ public class SearchTest extends ScreenTest {
             }
         });
         assertEquals(0, data(result).size());
+        EditText box = (EditText) result.findViewById(R.id.et_search);
+        box.setText("薯片");
+        box.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
+        assertEquals(Arrays.asList("薯片"), firstNames(result));
     }
 
     @Test

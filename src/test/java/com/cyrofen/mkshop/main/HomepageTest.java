@@ -1,5 +1,6 @@
 package com.cyrofen.mkshop.main;
 
+import android.content.Intent;
 import android.os.Looper;
 import android.os.SystemClock;
 import android.support.v7.widget.RecyclerView;
@@ -11,6 +12,9 @@ import com.cyrofen.mkshop.MainActivity;
 import com.cyrofen.mkshop.R;
 import com.cyrofen.mkshop.ScreenTest;
 import com.cyrofen.mkshop.TestMyApplication;
+import com.cyrofen.mkshop.brand.BrandLibraryActivity;
+import com.cyrofen.mkshop.homepage.NewestPutawayActivity;
+import com.cyrofen.mkshop.homepage.SearchResultActivity;
 import com.cyrofen.mkshop.main.adapter.HomePageAdapter;
 import com.cyrofen.mkshop.model.HomePageModel;
 import com.google.gson.JsonArray;
@@ -79,6 +83,35 @@ public class HomepageTest extends ScreenTest {
         } finally {
             home.remove(added);
         }
+    }
+
+    @Test
+    public void sectionEntriesOpenTheirScreens() {
+        login();
+        MainActivity main = open("mk://main");
+        View root = main.getSupportFragmentManager().findFragmentById(R.id.fl_content).getView();
+        final RecyclerView list = (RecyclerView) root.findViewById(R.id.rv_homepage);
+        idleUntil(new Callable<Boolean>() {
+            public Boolean call() {
+                return list.getAdapter().getItemCount() > 3;
+            }
+        });
+        assertTrue(((View) findText(list, "饮料").getParent()).performClick());
+        Intent type = expectStarted(SearchResultActivity.class);
+        assertEquals("11", type.getStringExtra("ptid"));
+        assertEquals("饮料", type.getStringExtra("ptname"));
+        tap(titleOf(list, 2));
+        expectStarted(BrandLibraryActivity.class);
+        tap(titleOf(list, 3));
+        Intent newest = expectStarted(NewestPutawayActivity.class);
+        assertEquals("1", newest.getStringExtra("id"));
+        assertEquals("新品上架", newest.getStringExtra("title"));
+    }
+
+    private View titleOf(RecyclerView list, int position) {
+        list.scrollToPosition(position);
+        idle();
+        return list.findViewHolderForAdapterPosition(position).itemView.findViewById(R.id.rl_title);
     }
 
     private int unread() {
