@@ -1,40 +1,24 @@
 package com.cyrofen.mkshop.fragment;
 
-import android.app.AlertDialog;
-import android.app.Dialog;
-import android.app.DialogFragment;
-import android.content.DialogInterface;
-import android.os.Bundle;
-import android.widget.EditText;
-
 /**
  * 投诉内容输入框
  */
-public class ComplaintDialog extends DialogFragment {
+public class ComplaintDialog extends InputDialog {
     private ComplaintListener listener;
+
+    public ComplaintDialog() {
+        super("投诉内容", "请输入投诉内容");
+    }
 
     public void setListener(ComplaintListener listener) {
         this.listener = listener;
     }
 
     @Override
-    public Dialog onCreateDialog(Bundle savedInstanceState) {
-        final EditText etContent = new EditText(getActivity());
-        etContent.setHint("请输入投诉内容");
-        etContent.setMinLines(3);
-        return new AlertDialog.Builder(getActivity())
-                .setTitle("投诉内容")
-                .setView(etContent)
-                .setPositiveButton("确定", new DialogInterface.OnClickListener() {
-                    @Override
-                    public void onClick(DialogInterface dialog, int which) {
-                        if (listener != null) {
-                            listener.commit(etContent.getText().toString());
-                        }
-                    }
-                })
-                .setNegativeButton("取消", null)
-                .create();
+    protected void commit(String text) {
+        if (listener != null) {
+            listener.commit(text);
+        }
     }
 
     public interface ComplaintListener {
