@@ -25,6 +25,7 @@ public class MeTest extends OwnShopTest {
         for (int n = 0; n < count; n++) {
             JsonObject order = new JsonObject();
             order.addProperty("orderid", "T5-" + userid + "-" + status + "-" + n);
+            order.addProperty("payid", "PT5-" + userid + "-" + status + "-" + n);
             order.addProperty("userid", userid);
             order.addProperty("orderstatus", status);
             order.addProperty("isevaluate", "0");

@@ -59,7 +59,8 @@ public class ShopInfoTest extends OwnShopTest {
 
         idleUntil(new Callable<Boolean>() {
             public Boolean call() {
-                return shop.has("userface");
+                return shop.has("userface") && shop.get("userface").getAsString()
+                        .equals(GlobalModel.getInstance().getUserModel(app()).getUserface());
             }
         });
         String userface = shop.get("userface").getAsString();

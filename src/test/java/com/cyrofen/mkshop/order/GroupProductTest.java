@@ -94,8 +94,7 @@ public class GroupProductTest extends OrderScreenTest {
         });
         JsonObject order = null;
         for (JsonElement e : orders()) {
-            JsonElement orderPayid = e.getAsJsonObject().get("payid");
-            order = orderPayid != null && payid[0].equals(orderPayid.getAsString()) ? e.getAsJsonObject() : order;
+            order = payid[0].equals(e.getAsJsonObject().get("payid").getAsString()) ? e.getAsJsonObject() : order;
         }
         GroupProductActivity activity = groupOfFirstLine(order, "107");
         assertEquals("买赠商品", text(activity.findViewById(android.R.id.content), R.id.tv_title));
