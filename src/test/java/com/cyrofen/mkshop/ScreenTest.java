@@ -10,6 +10,7 @@ import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.view.ViewParent;
+import android.widget.EditText;
 import android.widget.TextView;
 
 import com.cyrofen.mkshop.model.UserModel;
@@ -95,8 +96,13 @@ public abstract class ScreenTest {
 
     /** Logs the seeded approved shop in (session cookie, user kept as the app keeps it). */
     protected UserModel login() {
+        return login(PHONE);
+    }
+
+    /** Logs a shop with the test password in, as {@link #login()} does. */
+    protected UserModel login(String phone) {
         final UserModel[] user = new UserModel[1];
-        AccountClient.login(PHONE, EncyUtils.MD5(PASSWORD), new OnRequestCallback<UserModel>() {
+        AccountClient.login(phone, EncyUtils.MD5(PASSWORD), new OnRequestCallback<UserModel>() {
             protected void onResponse(UserModel data) {
                 user[0] = data;
                 com.cyrofen.mkshop.model.GlobalModel.getInstance().setUserModel(app(), data);
@@ -161,6 +167,21 @@ public abstract class ScreenTest {
         Dialog dialog = ShadowDialog.getLatestDialog();
         assertTrue(findText(dialog.getWindow().getDecorView(), text).performClick());
         idle();
+    }
+
+    /** Types into the text field of the dialog shown last (the input dialogs build theirs in code, without an id). */
+    protected void typeInDialog(String text) {
+        type(ShadowDialog.getLatestDialog().getWindow().getDecorView(), text);
+    }
+
+    private static void type(View root, String text) {
+        if (root instanceof EditText) {
+            ((EditText) root).setText(text);
+        } else if (root instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) root).getChildCount(); i++) {
+                type(((ViewGroup) root).getChildAt(i), text);
+            }
+        }
     }
 
     protected void click(Activity activity, int id) {

@@ -63,7 +63,12 @@ public class HomepageTest extends ScreenTest {
         assertEquals(3, ((RecyclerView) root.findViewById(R.id.rv_brand)).getAdapter().getItemCount());
         assertEquals("新品上架", adapter.getData().get(3).title);
         assertEquals("矿泉水", ((TextView) root.findViewById(R.id.tv_search)).getText().toString());
-        assertEquals(unread() > 0 ? View.VISIBLE : View.GONE, root.findViewById(R.id.tv_dot).getVisibility());
+        final int dot = unread() > 0 ? View.VISIBLE : View.GONE;
+        idleUntil(new Callable<Boolean>() {
+            public Boolean call() {
+                return root.findViewById(R.id.tv_dot).getVisibility() == dot;
+            }
+        });
 
         JsonObject added = new JsonObject();
         added.addProperty("type", 4);

@@ -16,10 +16,6 @@ import com.cyrofen.mkshop.me.adapter.CollectProductAdapter;
 import com.cyrofen.mkshop.me.collect.CollectActivity;
 import com.cyrofen.mkshop.model.BrandModel;
 import com.cyrofen.mkshop.model.CollectProductModel;
-import com.cyrofen.mkshop.model.GlobalModel;
-import com.cyrofen.mkshop.model.UserModel;
-import com.cyrofen.mkshop.net.AccountClient;
-import com.cyrofen.mkshop.net.OnRequestCallback;
 import com.cyrofen.mkshop.util.EncyUtils;
 import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
@@ -212,29 +208,7 @@ public class CollectTest extends ScreenTest {
         shop.addProperty("agid", "1");
         shop.addProperty("spname", "空店");
         table("shops").add(shop);
-        final UserModel[] user = new UserModel[1];
-        AccountClient.login(phone, EncyUtils.MD5(PASSWORD), new OnRequestCallback<UserModel>() {
-            protected void onResponse(UserModel data) {
-                user[0] = data;
-                GlobalModel.getInstance().setUserModel(app(), data);
-            }
-
-            protected void onFinish() {
-            }
-
-            protected void onFailed(String code, String message) {
-                throw new AssertionError(message);
-            }
-
-            protected void onException(String message) {
-                throw new AssertionError(message);
-            }
-        });
-        idleUntil(new Callable<Boolean>() {
-            public Boolean call() {
-                return user[0] != null;
-            }
-        });
+        login(phone);
         CollectActivity screen = open("mk://collect");
         Fragment products = tab(screen, 0);
         assertEquals(0, ((CollectProductAdapter) products(products).getAdapter()).getData().size());

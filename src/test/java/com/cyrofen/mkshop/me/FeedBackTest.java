@@ -6,9 +6,6 @@ import android.app.AlertDialog;
 import android.content.Intent;
 import android.net.Uri;
 import android.support.v7.widget.RecyclerView;
-import android.view.View;
-import android.view.ViewGroup;
-import android.widget.EditText;
 import android.widget.TextView;
 
 import com.cyrofen.mkshop.R;
@@ -76,7 +73,7 @@ public class FeedBackTest extends ScreenTest {
         click(screen, R.id.tv_feedback_content);
         AlertDialog dialog = (AlertDialog) ShadowAlertDialog.getLatestDialog();
         String text = "希望增加夜间配送 " + System.nanoTime();
-        findEditText(dialog.getWindow().getDecorView()).setText(text);
+        typeInDialog(text);
         dialog.getButton(AlertDialog.BUTTON_POSITIVE).performClick();
         idle();
         assertEquals(text, ((TextView) screen.findViewById(R.id.tv_feedback_content)).getText().toString());
@@ -106,21 +103,6 @@ public class FeedBackTest extends ScreenTest {
         assertEquals("反馈内容不能为空", ShadowToast.getTextOfLatestToast());
         assertFalse(screen.isFinishing());
         assertEquals(before, feedbacks().size());
-    }
-
-    private EditText findEditText(View root) {
-        if (root instanceof EditText) {
-            return (EditText) root;
-        }
-        if (root instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) root).getChildCount(); i++) {
-                EditText found = findEditText(((ViewGroup) root).getChildAt(i));
-                if (found != null) {
-                    return found;
-                }
-            }
-        }
-        return null;
     }
 
     @Test

@@ -4,14 +4,11 @@ import com.cyrofen.mkshop.ScreenTest;
 import com.cyrofen.mkshop.TestMyApplication;
 import com.cyrofen.mkshop.model.GlobalModel;
 import com.cyrofen.mkshop.model.UserModel;
-import com.cyrofen.mkshop.net.AccountClient;
-import com.cyrofen.mkshop.net.OnRequestCallback;
 import com.cyrofen.mkshop.util.EncyUtils;
 import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 
-import java.util.concurrent.Callable;
 
 /** Screen tests that change a shop's data work on an approved shop of their own, added to the server's store. */
 public abstract class OwnShopTest extends ScreenTest {
@@ -69,29 +66,6 @@ public abstract class OwnShopTest extends ScreenTest {
 
     /** Logs this shop in as the app keeps a logged-in user (session cookie and GlobalModel). */
     protected UserModel login(JsonObject shop) {
-        final UserModel[] user = new UserModel[1];
-        AccountClient.login(shop.get("spmobile").getAsString(), EncyUtils.MD5(PASSWORD), new OnRequestCallback<UserModel>() {
-            protected void onResponse(UserModel data) {
-                user[0] = data;
-                GlobalModel.getInstance().setUserModel(app(), data);
-            }
-
-            protected void onFinish() {
-            }
-
-            protected void onFailed(String code, String message) {
-                throw new AssertionError(message);
-            }
-
-            protected void onException(String message) {
-                throw new AssertionError(message);
-            }
-        });
-        idleUntil(new Callable<Boolean>() {
-            public Boolean call() {
-                return user[0] != null;
-            }
-        });
-        return user[0];
+        return login(shop.get("spmobile").getAsString());
     }
 }

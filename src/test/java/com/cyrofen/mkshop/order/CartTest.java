@@ -23,6 +23,7 @@ import java.util.concurrent.Callable;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 /** J13: the cart lists lines by brand; checks, counts, deletes and settles them against the server's cart. */
@@ -137,13 +138,16 @@ public class CartTest extends BuyingTest {
         clickCart(R.id.tv_op);
         idleUntil(new Callable<Boolean>() {
             public Boolean call() {
-                return cartLine(mine) == null;
+                for (RShopCartModel r : rows()) {
+                    if (r.getItemType() == 3 && r.shopCartSkuModel.cartid == mine) {
+                        return false;
+                    }
+                }
+                return true;
             }
         });
+        assertNull(cartLine(mine));
         assertEquals(lines - 1, rows("cart").size());
-        for (RShopCartModel r : rows()) {
-            assertFalse(r.getItemType() == 3 && r.shopCartSkuModel.cartid == mine);
-        }
     }
 
     @Test

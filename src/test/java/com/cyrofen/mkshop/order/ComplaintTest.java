@@ -57,7 +57,7 @@ public class ComplaintTest extends OrderScreenTest {
 
     private void writeContent(ComplaintActivity activity, String content) {
         click(activity, R.id.tv_complaint_content);
-        type(ShadowDialog.getLatestDialog().getWindow().getDecorView(), content);
+        typeInDialog(content);
         clickInDialog("确定");
     }
 

@@ -11,7 +11,6 @@ import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
 
 import org.junit.Test;
-import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.util.concurrent.Callable;
@@ -57,7 +56,7 @@ public class EvaluateTest extends OrderScreenTest {
         stars.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, stars.getWidth() - 1, stars.getHeight() / 2f, 0));
 
         tap(row.findViewById(R.id.tv_evaluate));
-        type(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "水很新鲜");
+        typeInDialog("水很新鲜");
         clickInDialog("确定");
         idleUntil(new Callable<Boolean>() {
             public Boolean call() {

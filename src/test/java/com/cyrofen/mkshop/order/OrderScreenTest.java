@@ -5,8 +5,6 @@ import android.content.Intent;
 import android.net.Uri;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
-import android.view.ViewGroup;
-import android.widget.EditText;
 import android.widget.TextView;
 
 import com.cyrofen.mkshop.ScreenTest;
@@ -82,17 +80,6 @@ public abstract class OrderScreenTest extends ScreenTest {
 
     protected static String text(View root, int id) {
         return ((TextView) root.findViewById(id)).getText().toString();
-    }
-
-    /** Types into the first text field under root (the input dialogs build theirs in code, without an id). */
-    protected static void type(View root, String text) {
-        if (root instanceof EditText) {
-            ((EditText) root).setText(text);
-        } else if (root instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) root).getChildCount(); i++) {
-                type(((ViewGroup) root).getChildAt(i), text);
-            }
-        }
     }
 
     /** Waits until the list has bound a row at this adapter position, scrolling it into view. */
