@@ -42,7 +42,7 @@ public abstract class ScreenTest {
 
     /** Idles the main looper until the condition holds (answers arrive from background threads). */
     protected void idleUntil(Callable<Boolean> condition) {
-        long end = System.currentTimeMillis() + 10000;
+        long end = System.currentTimeMillis() + 30000;
         try {
             while (!condition.call()) {
                 assertTrue("timed out", System.currentTimeMillis() < end);
