@@ -166,9 +166,9 @@ public class MessageTest extends ScreenTest {
         MyMessageActivity screen = open("mk://me_message");
         final RecyclerView system = tab(screen, 2);
         assertEquals(10, mids(system).size());
-        layout(system);
         idleUntil(new Callable<Boolean>() {
             public Boolean call() {
+                layout(system);
                 return mids(system).size() > 10;
             }
         });
