@@ -2,8 +2,8 @@ package com.cyrofen.mkshop;
 
 import android.app.Activity;
 import android.app.Application;
-import android.content.Intent;
 import android.app.Dialog;
+import android.content.Intent;
 import android.os.SystemClock;
 import android.support.v7.widget.RecyclerView;
 import android.view.MotionEvent;
@@ -13,18 +13,22 @@ import android.view.ViewParent;
 import android.widget.EditText;
 import android.widget.TextView;
 
+import androidx.test.platform.app.InstrumentationRegistry;
+
 import com.cyrofen.mkshop.model.UserModel;
 import com.cyrofen.mkshop.net.AccountClient;
 import com.cyrofen.mkshop.net.OnRequestCallback;
 import com.cyrofen.mkshop.util.EncyUtils;
 import com.github.mzule.activityrouter.router.Routers;
 
+import org.junit.After;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 
+import java.util.ArrayList;
 import java.util.concurrent.Callable;
 
 import static org.junit.Assert.assertTrue;
@@ -35,6 +39,22 @@ import static org.robolectric.Shadows.shadowOf;
 public abstract class ScreenTest {
     public static final String PHONE = "13900000001";
     public static final String PASSWORD = "123456";
+
+    /**
+     * Destroys the test's screens, so that answers still on their way unsubscribe and nothing of this test runs
+     * into the next one.
+     */
+    @After
+    public void closeScreens() {
+        for (Activity activity : new ArrayList<>(TestMyApplication.screens)) {
+            InstrumentationRegistry.getInstrumentation().callActivityOnDestroy(activity);
+            View decor = activity.getWindow().getDecorView();
+            if (decor.isAttachedToWindow()) {
+                activity.getWindowManager().removeViewImmediate(decor);
+            }
+        }
+        TestMyApplication.screens.clear();
+    }
 
     protected Application app() {
         return RuntimeEnvironment.getApplication();

@@ -1,6 +1,12 @@
 package com.cyrofen.mkshop;
 
+import android.app.Activity;
+import android.os.Bundle;
+
 import com.tencent.bugly.crashreport.CrashReport;
+
+import java.util.ArrayList;
+import java.util.List;
 
 import shopserver.ShopServer;
 
@@ -11,6 +17,8 @@ import shopserver.ShopServer;
  */
 public class TestMyApplication extends MyApplication {
     public static ShopServer server;
+    /** The screens of the running test that are not destroyed yet. */
+    public static final List<Activity> screens = new ArrayList<>();
 
     @Override
     public void onCreate() {
@@ -20,5 +28,29 @@ public class TestMyApplication extends MyApplication {
             System.setProperty("mkshop.server", "http://127.0.0.1:" + server.port() + "/");
         }
         super.onCreate();
+        registerActivityLifecycleCallbacks(new ActivityLifecycleCallbacks() {
+            public void onActivityCreated(Activity activity, Bundle state) {
+                screens.add(activity);
+            }
+
+            public void onActivityDestroyed(Activity activity) {
+                screens.remove(activity);
+            }
+
+            public void onActivityStarted(Activity activity) {
+            }
+
+            public void onActivityResumed(Activity activity) {
+            }
+
+            public void onActivityPaused(Activity activity) {
+            }
+
+            public void onActivityStopped(Activity activity) {
+            }
+
+            public void onActivitySaveInstanceState(Activity activity, Bundle state) {
+            }
+        });
     }
 }
