@@ -7,10 +7,5 @@ import java.io.Serializable;
  */
 public class PayArrayModel implements Serializable {
     public String payid;
-    public String paytype;
     public String paymoney;
-    public String paywallt;
-    public String paydate;
-    public String paycouponid;
-    public String paycoupon;
 }
