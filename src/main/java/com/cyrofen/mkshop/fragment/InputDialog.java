@@ -13,13 +13,16 @@ import android.widget.EditText;
 abstract class InputDialog extends DialogFragment {
     private final String title;
     private final String hint;
+    private Listener listener;
 
     InputDialog(String title, String hint) {
         this.title = title;
         this.hint = hint;
     }
 
-    protected abstract void commit(String text);
+    public void setListener(Listener listener) {
+        this.listener = listener;
+    }
 
     @Override
     public Dialog onCreateDialog(Bundle savedInstanceState) {
@@ -32,10 +35,16 @@ abstract class InputDialog extends DialogFragment {
                 .setPositiveButton("确定", new DialogInterface.OnClickListener() {
                     @Override
                     public void onClick(DialogInterface dialog, int which) {
-                        commit(etContent.getText().toString());
+                        if (listener != null) {
+                            listener.commit(etContent.getText().toString());
+                        }
                     }
                 })
                 .setNegativeButton("取消", null)
                 .create();
+    }
+
+    interface Listener {
+        void commit(String text);
     }
 }
