@@ -269,7 +269,6 @@ class Shop {
             }
             return addressList(r, null);
         });
-        on("/test.php", r -> payObj("test"));
         on("/firstPage/a/index.json", r -> {
             JsonArray out = new JsonArray();
             for (JsonObject sec : rows("home")) {
@@ -311,7 +310,7 @@ class Shop {
             int len = r.pi("length", 10);
             JsonArray rows = map(l.subList(Math.min(l.size(), r.pi("begin", 0) * len), Math.min(l.size(), r.pi("begin", 0) * len + len)),
                     m -> pick(m, "mid,readabled,mtitle,msg,mtime,mpic,murl"));
-            return obj("rows", rows, "total", l.size());
+            return obj("rows", rows);
         });
         on("/firstPage/a/readmessage.json", r -> {
             must(findMine("messages", "mid", r.p("mid"), r), "消息不存在").addProperty("readabled", "1");
@@ -335,7 +334,7 @@ class Shop {
         });
         on("/osFeedback/a/feedbackdetail.json", r -> {
             JsonObject f = must(findMine("feedbacks", "feedbackid", r.p("feedbackid"), r), "反馈不存在");
-            JsonObject d = pick(f, "feedbackid,feedbackcommnet,replydate,feedbackdate");
+            JsonObject d = pick(f, "feedbackcommnet,replydate,feedbackdate");
             d.addProperty("picurl", s(f, "picurl") == null || s(f, "picurl").isEmpty() ? null : s(f, "picurl"));
             d.addProperty("reply", s(f, "reply") == null ? "" : s(f, "reply"));
             return d;
@@ -400,11 +399,11 @@ class Shop {
             JsonArray out = new JsonArray();
             for (JsonObject c : rows("categories")) {
                 if (s(c, "parent") == null) {
-                    JsonObject o = pick(c, "pptname,pptype,ppturl,pptimg");
+                    JsonObject o = pick(c, "pptname,pptype,ppturl");
                     JsonArray sons = new JsonArray();
                     for (JsonObject k : rows("categories")) {
                         if (s(c, "ptid").equals(s(k, "parent"))) {
-                            sons.add(pick(k, "pptname,pptype,ppturl,pptimg"));
+                            sons.add(pick(k, "pptname,pptype,ppturl"));
                         }
                     }
                     o.add("sonList", sons);
@@ -472,7 +471,7 @@ class Shop {
                         }
                     }
                     if (vals.size() > 0) {
-                        pal.add(obj("paid", i(a, "paid"), "paname", s(a, "paname"), "sPavalues", vals));
+                        pal.add(obj("paname", s(a, "paname"), "sPavalues", vals));
                     }
                 }
             }
@@ -776,7 +775,6 @@ class Shop {
                 JsonObject[] ol = line(r, s(e, "detailid"));
                 merge(ol[1], e, "detailid,pdid");
                 ol[1].addProperty("isevaluate", "1");
-                ol[1].addProperty("evaluatedate", fmt(now()));
                 touched.add(ol[0]);
             }
             for (JsonObject o : touched) {
@@ -895,7 +893,7 @@ class Shop {
         if (path.equals("/glProduct/a/view.html")) {
             JsonObject p = product(q.get("pdid"));
             if (p == null) {
-                return head + "商品详情</title></head><body><p>商品不存在</p>" + bridge + "</body></html>";
+                return null;
             }
             return head + "商品详情</title></head><body><img style=\"width:100%\" src=\"/core/downurl.json?key=" + s(p, "img1") + "\">"
                     + "<h3>" + s(p, "pdname") + "</h3><p>¥" + minPrice(p) + " · " + minMoq(p) + s(p, "pdunit") + "起批 · 已售" + s(p, "salecount") + "</p>"
@@ -1311,7 +1309,7 @@ class Shop {
     }
 
     private JsonObject lineModel(JsonObject o, JsonObject l) {
-        JsonObject m = pick(l, "detailid,pdid,skuid,pdname,img1,shprice,psfname,psvalue,psfname2,psvalue2,pdtype,detailstatus,isevaluate,description,evaluatecommnet,picurl");
+        JsonObject m = pick(l, "detailid,pdid,skuid,pdname,img1,shprice,psfname,psvalue,psfname2,psvalue2,pdtype,detailstatus,isevaluate,description");
         m.addProperty("orderid", s(o, "orderid"));
         m.addProperty("orderstatus", s(o, "orderstatus"));
         m.addProperty("bdid", s(o, "bdid"));
