@@ -50,7 +50,7 @@ public class HorizontalDividerItemDecoration extends RecyclerView.ItemDecoration
     public static class Builder {
         private final Context mContext;
         private int mColor;
-        private int mSize = 2;
+        private int mSize;
         private int mMarginLeft;
         private int mMarginRight;
 

@@ -104,9 +104,7 @@ public class AddressPicker extends WheelPicker {
 
     @Override
     void onSubmit() {
-        if (onAddressPickListener != null) {
-            onAddressPickListener.onAddressPicked(province(), city(),
-                    city().getCounties().get(countyWheel.getSelected()));
-        }
+        onAddressPickListener.onAddressPicked(province(), city(),
+                city().getCounties().get(countyWheel.getSelected()));
     }
 }

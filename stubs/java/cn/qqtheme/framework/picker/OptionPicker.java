@@ -57,9 +57,7 @@ public class OptionPicker extends WheelPicker {
 
     @Override
     void onSubmit() {
-        if (onOptionPickListener != null && !options.isEmpty()) {
-            int index = wheel.getSelected();
-            onOptionPickListener.onOptionPicked(index, options.get(index));
-        }
+        int index = wheel.getSelected();
+        onOptionPickListener.onOptionPicked(index, options.get(index));
     }
 }

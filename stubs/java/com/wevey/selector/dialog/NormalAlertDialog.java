@@ -1,5 +1,6 @@
 // Stand-in for the wevey selector dialogs (com.wevey.selector.dialog): a two-button alert sized as a fraction of
-// the screen. Colours are colour resource ids; the buttons leave dismissing to the listener.
+// the screen, without the title the app always hides. Colours are colour resource ids; the buttons leave
+// dismissing to the listener.
 package com.wevey.selector.dialog;
 
 import android.app.Dialog;
@@ -30,15 +31,6 @@ public class NormalAlertDialog {
         background.setCornerRadius(8 * density);
         root.setBackground(background);
 
-        TextView title = new TextView(context);
-        title.setText("提示");
-        title.setTextSize(17);
-        title.setTextColor(Color.BLACK);
-        title.setGravity(Gravity.CENTER);
-        title.setPadding(0, (int) (12 * density), 0, 0);
-        title.setVisibility(builder.mTitleVisible ? View.VISIBLE : View.GONE);
-        root.addView(title);
-
         TextView content = new TextView(context);
         content.setText(builder.mContentText);
         content.setTextSize(builder.mContentTextSize);
@@ -65,17 +57,13 @@ public class NormalAlertDialog {
         left.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                if (builder.mListener != null) {
-                    builder.mListener.clickLeftButton(v);
-                }
+                builder.mListener.clickLeftButton(v);
             }
         });
         right.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                if (builder.mListener != null) {
-                    builder.mListener.clickRightButton(v);
-                }
+                builder.mListener.clickRightButton(v);
             }
         });
 
@@ -96,7 +84,7 @@ public class NormalAlertDialog {
     }
 
     private static int color(Context context, int colorResId) {
-        return colorResId == 0 ? Color.BLACK : context.getResources().getColor(colorResId);
+        return context.getResources().getColor(colorResId);
     }
 
     public void show() {
@@ -109,16 +97,15 @@ public class NormalAlertDialog {
 
     public static class Builder {
         private final Context mContext;
-        private float mWidth = 0.68f;
-        private float mHeight = 0.18f;
-        private boolean mTitleVisible = true;
+        private float mWidth;
+        private float mHeight;
         private String mContentText;
         private int mContentTextColor;
         private int mContentTextSize = 14;
         private int mButtonTextSize = 16;
-        private String mLeftButtonText = "取消";
+        private String mLeftButtonText;
         private int mLeftButtonTextColor;
-        private String mRightButtonText = "确定";
+        private String mRightButtonText;
         private int mRightButtonTextColor;
         private DialogOnClickListener mListener;
 
@@ -137,7 +124,6 @@ public class NormalAlertDialog {
         }
 
         public Builder setTitleVisible(boolean visible) {
-            mTitleVisible = visible;
             return this;
         }
 

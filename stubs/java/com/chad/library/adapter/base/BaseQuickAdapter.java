@@ -171,9 +171,7 @@ public abstract class BaseQuickAdapter<T, K extends BaseViewHolder> extends Recy
         } else if (viewType == LOADING_VIEW) {
             view = createFooterView();
         } else {
-            int layoutId = getLayoutId(viewType);
-            // a type without a layout binds nothing
-            view = layoutId == 0 ? new View(mContext) : LayoutInflater.from(mContext).inflate(layoutId, parent, false);
+            view = LayoutInflater.from(mContext).inflate(getLayoutId(viewType), parent, false);
         }
         return (K) new BaseViewHolder(view);
     }

@@ -26,13 +26,11 @@ public class CommonNavigator extends FrameLayout {
     private LinearLayout mTitleContainer;
     private IPagerIndicator mIndicator;
     private int mCurrentIndex;
-    private final List<Rect> mTitleRects = new ArrayList<>();
+    private final List<Rect> mContentRects = new ArrayList<>();
     private final DataSetObserver mObserver = new DataSetObserver() {
         @Override
         public void onChanged() {
-            if (mTitleContainer != null) {
-                buildTitles();
-            }
+            buildTitles();
         }
     };
 
@@ -43,9 +41,6 @@ public class CommonNavigator extends FrameLayout {
     public void setAdapter(CommonNavigatorAdapter adapter) {
         mAdapter = adapter;
         adapter.registerDataSetObserver(mObserver);
-        if (mTitleContainer != null) {
-            buildTitles();
-        }
     }
 
     public void setAdjustMode(boolean adjustMode) {
@@ -58,7 +53,6 @@ public class CommonNavigator extends FrameLayout {
 
     /** Called by MagicIndicator.setNavigator: builds the views. */
     public void onAttachToMagicIndicator() {
-        removeAllViews();
         mContent = new FrameLayout(getContext());
         mTitleContainer = new LinearLayout(getContext());
         mContent.addView(mTitleContainer, new LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT));
@@ -72,9 +66,7 @@ public class CommonNavigator extends FrameLayout {
             mScrollView.addView(mContent, new LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.MATCH_PARENT));
             addView(mScrollView, new LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT));
         }
-        if (mAdapter != null) {
-            buildTitles();
-        }
+        buildTitles();
     }
 
     private void buildTitles() {
@@ -121,22 +113,20 @@ public class CommonNavigator extends FrameLayout {
         if (mTitleContainer == null || mIndicator == null) {
             return;
         }
-        mTitleRects.clear();
-        List<Rect> contentRects = new ArrayList<>();
+        mContentRects.clear();
         for (int i = 0; i < mTitleContainer.getChildCount(); i++) {
             View title = mTitleContainer.getChildAt(i);
-            Rect rect = new Rect(title.getLeft(), 0, title.getRight(), title.getHeight());
+            int centerX = (title.getLeft() + title.getRight()) / 2;
             int half = ((IPagerTitleView) title).getContentWidth() / 2;
-            mTitleRects.add(rect);
-            contentRects.add(new Rect(rect.centerX() - half, 0, rect.centerX() + half, rect.height()));
+            mContentRects.add(new Rect(centerX - half, 0, centerX + half, title.getHeight()));
         }
-        mIndicator.onPositionDataProvide(mTitleRects, contentRects);
+        mIndicator.onPositionDataProvide(mContentRects);
         scrollToCurrent();
     }
 
     private void scrollToCurrent() {
-        if (mScrollView != null && mCurrentIndex < mTitleRects.size()) {
-            mScrollView.smoothScrollTo(mTitleRects.get(mCurrentIndex).centerX() - mScrollView.getWidth() / 2, 0);
+        if (mScrollView != null && mCurrentIndex < mContentRects.size()) {
+            mScrollView.smoothScrollTo(mContentRects.get(mCurrentIndex).centerX() - mScrollView.getWidth() / 2, 0);
         }
     }
 

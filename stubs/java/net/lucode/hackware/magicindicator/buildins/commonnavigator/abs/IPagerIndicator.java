@@ -8,6 +8,6 @@ import java.util.List;
 public interface IPagerIndicator {
     void onPageScrolled(int position, float positionOffset);
 
-    /** Horizontal bounds of each title and of its content, in the indicator's coordinates. */
-    void onPositionDataProvide(List<Rect> titleRects, List<Rect> contentRects);
+    /** Bounds of each title's content, in the indicator's coordinates. */
+    void onPositionDataProvide(List<Rect> contentRects);
 }

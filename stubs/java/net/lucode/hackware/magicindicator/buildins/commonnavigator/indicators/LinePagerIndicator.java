@@ -1,5 +1,5 @@
 // Stand-in for MagicIndicator (net.lucode.hackware.magicindicator): a line under the current title that follows
-// page scrolling; as wide as the title's content in MODE_WRAP_CONTENT, else as the whole title.
+// page scrolling, as wide as the title's content (the app only asks for MODE_WRAP_CONTENT).
 package net.lucode.hackware.magicindicator.buildins.commonnavigator.indicators;
 
 import android.content.Context;
@@ -18,8 +18,6 @@ public class LinePagerIndicator extends View implements IPagerIndicator {
 
     private final Paint mPaint = new Paint(Paint.ANTI_ALIAS_FLAG);
     private final float mLineHeight;
-    private int mMode;
-    private List<Rect> mTitleRects = new ArrayList<>();
     private List<Rect> mContentRects = new ArrayList<>();
     private int mPosition;
     private float mOffset;
@@ -35,8 +33,6 @@ public class LinePagerIndicator extends View implements IPagerIndicator {
     }
 
     public void setMode(int mode) {
-        mMode = mode;
-        invalidate();
     }
 
     @Override
@@ -47,20 +43,18 @@ public class LinePagerIndicator extends View implements IPagerIndicator {
     }
 
     @Override
-    public void onPositionDataProvide(List<Rect> titleRects, List<Rect> contentRects) {
-        mTitleRects = titleRects;
+    public void onPositionDataProvide(List<Rect> contentRects) {
         mContentRects = contentRects;
         invalidate();
     }
 
     @Override
     protected void onDraw(Canvas canvas) {
-        List<Rect> rects = mMode == MODE_WRAP_CONTENT ? mContentRects : mTitleRects;
-        if (rects.isEmpty()) {
+        if (mContentRects.isEmpty()) {
             return;
         }
-        Rect current = rects.get(Math.min(mPosition, rects.size() - 1));
-        Rect next = rects.get(Math.min(mPosition + 1, rects.size() - 1));
+        Rect current = mContentRects.get(Math.min(mPosition, mContentRects.size() - 1));
+        Rect next = mContentRects.get(Math.min(mPosition + 1, mContentRects.size() - 1));
         float left = current.left + (next.left - current.left) * mOffset;
         float right = current.right + (next.right - current.right) * mOffset;
         canvas.drawRect(left, getHeight() - mLineHeight, right, getHeight(), mPaint);
