@@ -269,6 +269,7 @@ class Shop {
             }
             return addressList(r, null);
         });
+        on("/test.php", r -> payObj("test"));
         on("/firstPage/a/index.json", r -> {
             JsonArray out = new JsonArray();
             for (JsonObject sec : rows("home")) {

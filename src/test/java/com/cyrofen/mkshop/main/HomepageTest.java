@@ -62,7 +62,11 @@ public class HomepageTest extends ScreenTest {
         assertNotNull(findText(root, "饮料"));
         assertEquals(3, ((RecyclerView) root.findViewById(R.id.rv_brand)).getAdapter().getItemCount());
         assertEquals("新品上架", adapter.getData().get(3).title);
-        assertEquals("矿泉水", ((TextView) root.findViewById(R.id.tv_search)).getText().toString());
+        idleUntil(new Callable<Boolean>() {
+            public Boolean call() {
+                return ((TextView) root.findViewById(R.id.tv_search)).getText().toString().equals("矿泉水");
+            }
+        });
         final int dot = unread() > 0 ? View.VISIBLE : View.GONE;
         idleUntil(new Callable<Boolean>() {
             public Boolean call() {
