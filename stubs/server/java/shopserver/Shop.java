@@ -269,7 +269,6 @@ class Shop {
             }
             return addressList(r, null);
         });
-        on("/test.php", r -> payObj("test"));
         on("/firstPage/a/index.json", r -> {
             JsonArray out = new JsonArray();
             for (JsonObject sec : rows("home")) {
@@ -880,38 +879,6 @@ class Shop {
             message(r.uid, "1", "投诉已提交", s(c, "complaincommnet"), "mk://complain?id=" + s(c, "complainid"));
             return "";
         });
-    }
-
-    // ---------------------------------------------------------------- web pages (WebViews send no cookies)
-
-    String page(String path, Map<String, String> q) {
-        String bridge = "<script>function setupWebViewJavascriptBridge(cb){if(window.WebViewJavascriptBridge){return cb(WebViewJavascriptBridge)}"
-                + "if(window.WVJBCallbacks){return window.WVJBCallbacks.push(cb)}window.WVJBCallbacks=[cb];var f=document.createElement('iframe');"
-                + "f.style.display='none';f.src='wvjbscheme://__BRIDGE_LOADED__';document.documentElement.appendChild(f);"
-                + "setTimeout(function(){document.documentElement.removeChild(f)},0)}"
-                + "function call(n,d){setupWebViewJavascriptBridge(function(b){b.callHandler(n,d)})}call('closeLoading',{});</script>";
-        String head = "<!DOCTYPE html><html><head><meta charset=\"utf-8\"><meta name=\"viewport\" content=\"width=device-width\"><title>";
-        if (path.equals("/glProduct/a/view.html")) {
-            JsonObject p = product(q.get("pdid"));
-            if (p == null) {
-                return null;
-            }
-            return head + "商品详情</title></head><body><img style=\"width:100%\" src=\"/core/downurl.json?key=" + s(p, "img1") + "\">"
-                    + "<h3>" + s(p, "pdname") + "</h3><p>¥" + minPrice(p) + " · " + minMoq(p) + s(p, "pdunit") + "起批 · 已售" + s(p, "salecount") + "</p>"
-                    + "<p><a href=\"javascript:call('chooseSku',{})\">选择规格</a> · <a href=\"javascript:call('openBrand',{brid:'" + s(p, "brid") + "'})\">"
-                    + s(find("brands", "brid", s(p, "brid")), "brname") + "</a>"
-                    + (arr(p, "group").size() > 0 ? " · <a href=\"javascript:call('openGroup',{pdid:" + s(p, "pdid") + "})\">查看商品组成</a>" : "")
-                    + "</p>" + bridge + "</body></html>";
-        }
-        if (path.equals("/firstPage/couponuserule.html")) {
-            return head + "购物券使用规则</title></head><body><h3>购物券使用规则</h3><p>1. 购物券在有效期内使用，过期作废。</p>"
-                    + "<p>2. 订单商品金额满购物券门槛方可使用，每笔订单限用一张。</p><p>3. 取消未付款订单后，购物券退回账户。</p></body></html>";
-        }
-        if (path.equals("/help/3/index.html")) {
-            return head + "帮助与客服</title></head><body><h3>常见问题</h3><p>下单后30分钟内未付款，订单自动关闭。</p>"
-                    + "<p>发货后7天未确认收货，系统自动确认收货。</p><p><a href=\"tel:4000000000\">客服电话：400-000-0000</a></p></body></html>";
-        }
-        return null;
     }
 
     // ---------------------------------------------------------------- accounts and sessions

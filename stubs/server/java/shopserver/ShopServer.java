@@ -1,4 +1,4 @@
-// Shop server stand-in (not the real mall server): HTTP front, Qiniu form upload, image download and web pages.
+// Shop server stand-in (not the real mall server): HTTP front and Qiniu form upload.
 package shopserver;
 
 import com.google.gson.JsonObject;
@@ -20,8 +20,6 @@ import java.util.HashMap;
 import java.util.Map;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
-import java.util.zip.CRC32;
-import java.util.zip.DeflaterOutputStream;
 
 public class ShopServer {
     private final HttpServer http;
@@ -79,17 +77,6 @@ public class ShopServer {
             if (ct != null && ct.startsWith("multipart/form-data") && path.equals("/")) {
                 ex.getResponseHeaders().set("X-Reqid", Long.toHexString(System.nanoTime()));
                 send(ex, 200, "application/json; charset=utf-8", upload(body, ct).getBytes(StandardCharsets.UTF_8));
-            } else if (path.equals("/core/downurl.json")) {
-                String key = q.get("key");
-                byte[] img = key == null ? null : images.get(key);
-                if (img == null) {
-                    send(ex, 200, "image/png", png(key == null ? 0xcccccc : key.hashCode() & 0xffffff));
-                } else {
-                    send(ex, 200, img.length > 1 && img[0] == (byte) 0xff && img[1] == (byte) 0xd8 ? "image/jpeg" : "image/png", img);
-                }
-            } else if (path.endsWith(".html")) {
-                String html = shop.page(path, q);
-                send(ex, html == null ? 404 : 200, "text/html; charset=utf-8", (html == null ? "页面不存在" : html).getBytes(StandardCharsets.UTF_8));
             } else {
                 if (ct != null && ct.startsWith("application/x-www-form-urlencoded")) {
                     q.putAll(params(new String(body, StandardCharsets.UTF_8)));
@@ -192,39 +179,5 @@ public class ShopServer {
             return i;
         }
         return -1;
-    }
-
-    /** A 16×16 single-colour PNG, the picture for seed keys and unknown keys. */
-    private static byte[] png(int rgb) throws IOException {
-        ByteArrayOutputStream raw = new ByteArrayOutputStream();
-        DeflaterOutputStream z = new DeflaterOutputStream(raw);
-        for (int y = 0; y < 16; y++) {
-            z.write(0);
-            for (int x = 0; x < 16; x++) {
-                z.write(new byte[]{(byte) (rgb >> 16), (byte) (rgb >> 8), (byte) rgb});
-            }
-        }
-        z.close();
-        ByteArrayOutputStream out = new ByteArrayOutputStream();
-        out.write(new byte[]{(byte) 0x89, 'P', 'N', 'G', '\r', '\n', 0x1a, '\n'});
-        chunk(out, "IHDR", new byte[]{0, 0, 0, 16, 0, 0, 0, 16, 8, 2, 0, 0, 0});
-        chunk(out, "IDAT", raw.toByteArray());
-        chunk(out, "IEND", new byte[0]);
-        return out.toByteArray();
-    }
-
-    private static void chunk(ByteArrayOutputStream out, String type, byte[] data) throws IOException {
-        byte[] t = type.getBytes(StandardCharsets.ISO_8859_1);
-        CRC32 crc = new CRC32();
-        crc.update(t);
-        crc.update(data);
-        out.write(int4(data.length));
-        out.write(t);
-        out.write(data);
-        out.write(int4((int) crc.getValue()));
-    }
-
-    private static byte[] int4(int v) {
-        return new byte[]{(byte) (v >> 24), (byte) (v >> 16), (byte) (v >> 8), (byte) v};
     }
 }

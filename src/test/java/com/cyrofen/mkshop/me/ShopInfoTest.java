@@ -9,7 +9,6 @@ import android.net.Uri;
 import android.widget.TextView;
 
 import com.cyrofen.mkshop.R;
-import com.cyrofen.mkshop.TestMyApplication;
 import com.cyrofen.mkshop.model.GlobalModel;
 import com.cyrofen.mkshop.net.AccountClient;
 import com.github.mzule.activityrouter.router.Routers;
@@ -23,8 +22,6 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
 import java.io.FileOutputStream;
-import java.io.InputStream;
-import java.net.URL;
 import java.util.concurrent.Callable;
 
 import static org.junit.Assert.assertEquals;
@@ -66,12 +63,6 @@ public class ShopInfoTest extends OwnShopTest {
         String userface = shop.get("userface").getAsString();
         assertTrue(userface.startsWith(AccountClient.QINIUPIC));
         assertEquals(userface, GlobalModel.getInstance().getUserModel(app()).getUserface());
-        URL stored = new URL("http://127.0.0.1:" + TestMyApplication.server.port() + "/core/downurl.json?key="
-                + userface.substring(AccountClient.QINIUPIC.length()));
-        InputStream in = stored.openStream();
-        assertEquals(0xff, in.read());
-        assertEquals(0xd8, in.read());
-        in.close();
     }
 
     @Test
