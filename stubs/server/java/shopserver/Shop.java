@@ -679,7 +679,9 @@ class Shop {
         on("/osOrder/a/getpayobject.json", r -> {
             boolean any = false;
             for (JsonObject o : orders(r)) {
-                any |= s(o, "orderstatus").equals("0") && (s(o, "payid").equals(r.p("payid")) || s(o, "orderid").equals(r.p("orderid")));
+                for (JsonObject p : objs(payArray(o))) {
+                    any |= s(o, "orderstatus").equals("0") && (s(p, "payid").equals(r.p("payid")) || s(o, "orderid").equals(r.p("orderid")));
+                }
             }
             if (!any) {
                 throw new Fail("订单已取消或已支付");
@@ -724,9 +726,11 @@ class Shop {
         on("/osOrder/a/cancelorder.json", r -> {
             boolean any = false;
             for (JsonObject o : orders(r)) {
-                if (s(o, "orderstatus").equals("0") && s(o, "payid").equals(r.p("payid"))) {
-                    cancel(o);
-                    any = true;
+                for (JsonObject p : objs(payArray(o))) {
+                    if (s(o, "orderstatus").equals("0") && s(p, "payid").equals(r.p("payid"))) {
+                        cancel(o);
+                        any = true;
+                    }
                 }
             }
             if (!any) {

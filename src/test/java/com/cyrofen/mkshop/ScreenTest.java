@@ -27,6 +27,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowLog;
 
 import java.util.ArrayList;
 import java.util.concurrent.Callable;
@@ -72,6 +73,20 @@ public abstract class ScreenTest {
         } catch (Exception e) {
             throw new AssertionError(e);
         }
+    }
+
+    /** Idles the main looper until the app has logged this message under this tag. */
+    protected void idleUntilLogged(final String tag, final String message) {
+        idleUntil(new Callable<Boolean>() {
+            public Boolean call() {
+                for (ShadowLog.LogItem item : ShadowLog.getLogsForTag(tag)) {
+                    if (message.equals(item.msg)) {
+                        return true;
+                    }
+                }
+                return false;
+            }
+        });
     }
 
     protected void idle() {

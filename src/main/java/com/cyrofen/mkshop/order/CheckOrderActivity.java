@@ -372,7 +372,7 @@ public class CheckOrderActivity extends BaseBarActivity implements ShopCartAlert
             case "0": //有货
                 sendShopcart();
                 finish();
-                Routers.open(getBaseContext(), "mk://pay/" + data.payid + "/" + orderSumAmount + "/null");
+                Routers.open(getBaseContext(), "mk://pay/" + data.payid + "/" + data.orderSumAmount + "/null");
                 break;
             case "1": //部分有货
                 ShopCartAlertFragment fragment = ShopCartAlertFragment.newInstance(data.nomai, "1");

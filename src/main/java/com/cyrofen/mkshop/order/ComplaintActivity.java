@@ -168,7 +168,7 @@ public class ComplaintActivity extends BaseBarActivity {
         rvPhotos.addOnItemTouchListener(new SimpleClickListener() {
             @Override
             public void onItemClick(BaseQuickAdapter baseQuickAdapter, View view, int i) {
-
+                startActivity(new Intent(getBaseContext(), PictureShowActivity.class).putExtra("mImageList", photos));
             }
 
             @Override

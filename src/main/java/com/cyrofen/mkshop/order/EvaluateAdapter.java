@@ -1,5 +1,6 @@
 package com.cyrofen.mkshop.order;
 
+import android.content.Intent;
 import android.support.v7.widget.LinearLayoutManager;
 import android.support.v7.widget.OrientationHelper;
 import android.support.v7.widget.RecyclerView;
@@ -59,10 +60,12 @@ public class EvaluateAdapter extends BaseQuickAdapter<OrderDetailArrayModel, Bas
         // The photo adapter gets the item's own list, so keys added or removed elsewhere appear
         // after the next rebind.
         rvPhotos.setAdapter(new EvaluatePhotoAdapter(orderDetailArrayModel.photo));
-        rvPhotos.addOnItemTouchListener(new SimpleClickListener() {
+        // A recycled row keeps its photo list view: the listener of its last binding goes, so a tap counts once.
+        rvPhotos.removeOnItemTouchListener((SimpleClickListener) rvPhotos.getTag());
+        rvPhotos.setTag(new SimpleClickListener() {
             @Override
             public void onItemClick(BaseQuickAdapter baseQuickAdapter, View view, int i) {
-
+                mContext.startActivity(new Intent(mContext, PictureShowActivity.class).putExtra("mImageList", orderDetailArrayModel.photo));
             }
 
             @Override
@@ -85,6 +88,7 @@ public class EvaluateAdapter extends BaseQuickAdapter<OrderDetailArrayModel, Bas
 
             }
         });
+        rvPhotos.addOnItemTouchListener((SimpleClickListener) rvPhotos.getTag());
     }
 
     /**

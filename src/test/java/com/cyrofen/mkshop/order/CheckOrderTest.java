@@ -129,6 +129,15 @@ public class CheckOrderTest extends BuyingTest {
         return found;
     }
 
+    /** What the server bills for an order: its lines, postage and coupon. */
+    private static double billed(JsonObject order) {
+        double amount = order.get("postage").getAsDouble() - (order.has("paycoupon") ? order.get("paycoupon").getAsDouble() : 0);
+        for (JsonElement l : order.getAsJsonArray("lines")) {
+            amount += l.getAsJsonObject().get("shprice").getAsDouble() * l.getAsJsonObject().get("num").getAsInt();
+        }
+        return amount;
+    }
+
     private JsonObject defaultAddress() {
         JsonObject first = null;
         for (JsonObject a : rows("addresses")) {
@@ -212,12 +221,10 @@ public class CheckOrderTest extends BuyingTest {
             assertEquals(coupon, order.get("paycouponid").getAsString());
             assertEquals("1", order.get("isinvoice").getAsString());
             assertEquals("周末送货", order.get("comment").getAsString());
-            double amount = order.get("postage").getAsDouble() - order.get("paycoupon").getAsDouble();
             for (JsonElement l : order.getAsJsonArray("lines")) {
                 assertEquals(1033, l.getAsJsonObject().get("skuid").getAsInt());
-                amount += l.getAsJsonObject().get("shprice").getAsDouble() * l.getAsJsonObject().get("num").getAsInt();
             }
-            assertEquals(170.0, amount, 0.001);
+            assertEquals(170.0, billed(order), 0.001);
             assertNull(cartLine(mine));
             assertNotNull(cartLine(unchecked));
         } finally {
@@ -320,6 +327,7 @@ public class CheckOrderTest extends BuyingTest {
         assertEquals(1, orders.size());
         assertEquals(1, orders.get(0).getAsJsonArray("lines").size());
         assertEquals(1033, orders.get(0).getAsJsonArray("lines").get(0).getAsJsonObject().get("skuid").getAsInt());
+        assertEquals(billed(orders.get(0)), pay.getDoubleExtra("paytotal", 0), 0.001);
 
         lines.clear();
         line(107, 1071, 45, "1");

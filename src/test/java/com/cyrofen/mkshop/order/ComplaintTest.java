@@ -92,6 +92,8 @@ public class ComplaintTest extends OrderScreenTest {
                 return photos.getAdapter().getItemCount() == 1;
             }
         });
+        tap(row(photos, 0));
+        expectStarted(PictureShowActivity.class);
 
         click(activity, R.id.tv_commit_evaluate);
         idleUntil(new Callable<Boolean>() {

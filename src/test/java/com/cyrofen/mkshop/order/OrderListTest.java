@@ -7,7 +7,6 @@ import android.view.View;
 import com.cyrofen.mkshop.R;
 import com.cyrofen.mkshop.account.PayActivity;
 import com.cyrofen.mkshop.model.OrderModel;
-import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
 
 import org.junit.Test;
@@ -163,15 +162,8 @@ public class OrderListTest extends OrderScreenTest {
     public void payOpensThePayScreenOrLetsTheUserChooseAmongPayments() {
         login();
         JsonObject single = copyOrder("O1", "0");
-        JsonObject several = copyOrder("O1", "0");
-        JsonArray pays = new JsonArray();
-        for (String payid : new String[]{several.get("payid").getAsString(), several.get("payid").getAsString() + "-2"}) {
-            JsonObject pay = new JsonObject();
-            pay.addProperty("payid", payid);
-            pay.addProperty("paymoney", payid.endsWith("-2") ? "20.0" : "52.0");
-            pays.add(pay);
-        }
-        several.add("payarray", pays);
+        JsonObject several = copyOrder("O9", "0");
+        String second = several.getAsJsonArray("payarray").get(1).getAsJsonObject().get("payid").getAsString();
         RecyclerView list = tab(1, single);
 
         tap(buttons(list, single).findViewById(R.id.tv_op1));
@@ -182,15 +174,17 @@ public class OrderListTest extends OrderScreenTest {
         tap(buttons(list, several).findViewById(R.id.tv_op1));
         View dialog = ShadowDialog.getLatestDialog().getWindow().getDecorView();
         assertEquals("请选择要支付的支付单", text(dialog, R.id.tv_title));
-        tap(findText(dialog, "支付单号：" + pays.get(1).getAsJsonObject().get("payid").getAsString()));
+        tap(findText(dialog, "支付单号：" + second));
         pay = expectStarted(PayActivity.class);
-        assertEquals(pays.get(1).getAsJsonObject().get("payid").getAsString(), pay.getStringExtra("payid"));
-        assertEquals(20.0, pay.getDoubleExtra("paytotal", 0), 0.001);
+        assertEquals(second, pay.getStringExtra("payid"));
+        assertEquals(90.0, pay.getDoubleExtra("paytotal", 0), 0.001);
+        click(launch(pay), R.id.btn_test);
+        idleUntilLogged("tag", "false");
 
         tap(buttons(list, several).findViewById(R.id.tv_op2));
         dialog = ShadowDialog.getLatestDialog().getWindow().getDecorView();
         assertEquals("请选择要取消的支付单", text(dialog, R.id.tv_title));
-        tap(findText(dialog, "支付单号：" + several.get("payid").getAsString()));
+        tap(findText(dialog, "支付单号：" + second));
         waitForStatus(several, "7");
     }
 }

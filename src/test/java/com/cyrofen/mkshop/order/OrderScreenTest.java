@@ -50,10 +50,13 @@ public abstract class OrderScreenTest extends ScreenTest {
         return new SimpleDateFormat("yyyy-MM-dd HH:mm:ss").format(System.currentTimeMillis() + fromNow);
     }
 
-    /** Adds a copy of a seed order with new order, pay and line ids, not yet evaluated, in the given status. */
+    /** Adds a copy of a seed order with new order, pay (also of its payments) and line ids, not yet evaluated, in the given status. */
     protected static JsonObject copyOrder(String seedId, String status) {
         JsonObject o = order(seedId).deepCopy();
         String n = "T4" + (++seq);
+        for (JsonElement p : o.has("payarray") ? o.getAsJsonArray("payarray") : new JsonArray()) {
+            p.getAsJsonObject().addProperty("payid", p.getAsJsonObject().get("payid").getAsString().replace(o.get("payid").getAsString(), "PAY" + n));
+        }
         o.addProperty("orderid", "O" + n);
         o.addProperty("payid", "PAY" + n);
         o.addProperty("orderstatus", status);

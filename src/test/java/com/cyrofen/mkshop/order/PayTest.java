@@ -9,7 +9,6 @@ import com.google.gson.JsonObject;
 
 import org.junit.Before;
 import org.junit.Test;
-import org.robolectric.shadows.ShadowLog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.util.concurrent.Callable;
@@ -59,16 +58,7 @@ public class PayTest extends BuyingTest {
 
         click(pay, R.id.btn_pay);
         assertFalse(pay.findViewById(R.id.btn_pay).isEnabled());
-        idleUntil(new Callable<Boolean>() {
-            public Boolean call() {
-                for (ShadowLog.LogItem item : ShadowLog.getLogsForTag("tag")) {
-                    if ("false".equals(item.msg)) {
-                        return true;
-                    }
-                }
-                return false;
-            }
-        });
+        idleUntilLogged("tag", "false");
         assertEquals("0", order.get("orderstatus").getAsString());
         assertFalse(order.has("paydate"));
     }
