@@ -60,7 +60,6 @@ public class EvaluateAdapter extends BaseQuickAdapter<OrderDetailArrayModel, Bas
         // The photo adapter gets the item's own list, so keys added or removed elsewhere appear
         // after the next rebind.
         rvPhotos.setAdapter(new EvaluatePhotoAdapter(orderDetailArrayModel.photo));
-        // A recycled row keeps its photo list view: the listener of its last binding goes, so a tap counts once.
         rvPhotos.removeOnItemTouchListener((SimpleClickListener) rvPhotos.getTag());
         rvPhotos.setTag(new SimpleClickListener() {
             @Override
