@@ -678,9 +678,7 @@ class Shop {
         on("/osOrder/a/getpayobject.json", r -> {
             boolean any = false;
             for (JsonObject o : orders(r)) {
-                for (JsonObject p : objs(payArray(o))) {
-                    any |= s(o, "orderstatus").equals("0") && (s(p, "payid").equals(r.p("payid")) || s(o, "orderid").equals(r.p("orderid")));
-                }
+                any |= s(o, "orderstatus").equals("0") && (hasPayment(o, r.p("payid")) || s(o, "orderid").equals(r.p("orderid")));
             }
             if (!any) {
                 throw new Fail("订单已取消或已支付");
@@ -725,11 +723,9 @@ class Shop {
         on("/osOrder/a/cancelorder.json", r -> {
             boolean any = false;
             for (JsonObject o : orders(r)) {
-                for (JsonObject p : objs(payArray(o))) {
-                    if (s(o, "orderstatus").equals("0") && s(p, "payid").equals(r.p("payid"))) {
-                        cancel(o);
-                        any = true;
-                    }
+                if (s(o, "orderstatus").equals("0") && hasPayment(o, r.p("payid"))) {
+                    cancel(o);
+                    any = true;
                 }
             }
             if (!any) {
@@ -1269,6 +1265,15 @@ class Shop {
             a += d(l, "shprice") * i(l, "num");
         }
         return round2(a);
+    }
+
+    private boolean hasPayment(JsonObject o, String payid) {
+        for (JsonObject p : objs(payArray(o))) {
+            if (s(p, "payid").equals(payid)) {
+                return true;
+            }
+        }
+        return false;
     }
 
     private JsonArray payArray(JsonObject o) {
