@@ -16,6 +16,11 @@ import shopserver.ShopServer;
  * {@code mkshop.server} already names a running one).
  */
 public class TestMyApplication extends MyApplication {
+    /**
+     * Set once the tests run their own server. Each Robolectric sandbox (one per graphics mode) loads this class and
+     * the server anew, so each starts its own and points {@code mkshop.server} at it whenever its app starts.
+     */
+    private static final String IN_PROCESS = "mkshop.server.inprocess";
     public static ShopServer server;
     /** The screens of the running test that are not destroyed yet. */
     public static final List<Activity> screens = new ArrayList<>();
@@ -23,8 +28,11 @@ public class TestMyApplication extends MyApplication {
     @Override
     public void onCreate() {
         CrashReport.setServerUrl("http://127.0.0.1:9/rqd/async");
-        if (server == null && System.getProperty("mkshop.server") == null) {
-            server = ShopServer.start(0);
+        if (System.getProperty("mkshop.server") == null || System.getProperty(IN_PROCESS) != null) {
+            if (server == null) {
+                server = ShopServer.start(0);
+            }
+            System.setProperty(IN_PROCESS, "true");
             System.setProperty("mkshop.server", "http://127.0.0.1:" + server.port() + "/");
         }
         super.onCreate();
