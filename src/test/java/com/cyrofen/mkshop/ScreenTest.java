@@ -20,8 +20,10 @@ import com.cyrofen.mkshop.net.AccountClient;
 import com.cyrofen.mkshop.net.OnRequestCallback;
 import com.cyrofen.mkshop.util.EncyUtils;
 import com.github.mzule.activityrouter.router.Routers;
+import com.google.gson.JsonObject;
 
 import org.junit.After;
+import org.junit.Before;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
@@ -41,9 +43,20 @@ public abstract class ScreenTest {
     public static final String PHONE = "13900000001";
     public static final String PASSWORD = "123456";
 
+    private JsonObject saved;
+
+    /** Keeps the in-process server's store, which each test puts back when it ends. */
+    @Before
+    public void keepServerState() {
+        if (TestMyApplication.server != null) {
+            saved = TestMyApplication.server.state().deepCopy();
+        }
+    }
+
     /**
-     * Destroys the test's screens, so that answers still on their way unsubscribe and nothing of this test runs
-     * into the next one.
+     * Destroys the test's screens, so that answers still on their way unsubscribe, runs what is posted (ButterKnife
+     * takes no click until the runnable of its last click has run), then puts the server's store back: nothing of
+     * this test runs into the next one.
      */
     @After
     public void closeScreens() {
@@ -55,6 +68,12 @@ public abstract class ScreenTest {
             }
         }
         TestMyApplication.screens.clear();
+        idle();
+        if (saved != null) {
+            for (String table : saved.keySet()) {
+                TestMyApplication.server.state().add(table, saved.get(table));
+            }
+        }
     }
 
     protected Application app() {

@@ -15,9 +15,6 @@ import com.cyrofen.mkshop.model.RConfirmOrderModel;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 
-import org.junit.After;
-import org.junit.Before;
-
 import java.lang.reflect.Method;
 import java.time.Duration;
 import java.util.ArrayList;
@@ -29,30 +26,13 @@ import static org.robolectric.Shadows.shadowOf;
 
 /**
  * Helpers of the buying tests (product page, cart, confirm, pay, replenishment). The cart, orders and coupons are
- * shared server state: each test adds its own cart lines, and the tables it can change are put back afterwards.
+ * shared server state: each test adds its own cart lines, and ScreenTest puts the store back afterwards.
  */
 public abstract class BuyingTest extends ScreenTest {
-    private static final String[] TABLES = {"cart", "orders", "userVouchers", "products", "pdCollections", "messages", "footprints"};
     private static int nextCartid = 93000;
-    private JsonObject saved;
 
     protected static JsonObject db() {
         return TestMyApplication.server.state();
-    }
-
-    @Before
-    public void keepServerState() {
-        saved = new JsonObject();
-        for (String table : TABLES) {
-            saved.add(table, db().get(table).deepCopy());
-        }
-    }
-
-    @After
-    public void restoreServerState() {
-        for (String table : TABLES) {
-            db().add(table, saved.get(table));
-        }
     }
 
     protected static List<JsonObject> rows(String table) {
