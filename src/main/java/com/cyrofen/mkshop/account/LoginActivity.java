@@ -163,6 +163,9 @@ public class LoginActivity extends BaseBarActivity {
             case R.id.tv_forget_password:
                 Routers.open(getBaseContext(),"mk://forget_password");
                 break;
+            case R.id.tv_back:
+                back();
+                break;
             default:
                 break;
         }

@@ -96,6 +96,13 @@ public class LoginTest extends ScreenTest {
         assertFalse(button.isEnabled());
     }
 
+    @Test
+    public void backLabelClosesLogin() {
+        LoginActivity login = open("mk://login");
+        click(login, R.id.tv_back);
+        assertTrue(login.isFinishing());
+    }
+
     private Intent splashWithSaved(String phone, String password) {
         app().getSharedPreferences("setting", Context.MODE_PRIVATE).edit()
                 .putBoolean("isfirst", false).putBoolean("isenter", true)
