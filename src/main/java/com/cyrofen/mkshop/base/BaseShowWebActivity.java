@@ -57,7 +57,7 @@ public class BaseShowWebActivity extends BaseBarActivity {
         wvBase.getSettings().setAllowFileAccess(true);
         wvBase.getSettings().setDomStorageEnabled(true);
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
-            wvBase.getSettings().setMixedContentMode(WebSettings.MIXED_CONTENT_ALWAYS_ALLOW);
+            wvBase.getSettings().setMixedContentMode(WebSettings.MIXED_CONTENT_NEVER_ALLOW);
         }
 
         wvBase.setWebViewClient(new WVJBWebViewClient(wvBase){
@@ -66,19 +66,23 @@ public class BaseShowWebActivity extends BaseBarActivity {
                 super.onPageFinished(view, url);
                 String title = view.getTitle();
                 tvTitle.setText(title);
-                errorLayout.setErrorType(4);
+                if (!errorLayout.isLoadError()) {
+                    errorLayout.setErrorType(4);
+                }
             }
 
 
             @Override
             public void onReceivedError(WebView view, WebResourceRequest request, WebResourceError error) {
                 super.onReceivedError(view, request, error);
-                errorLayout.setErrorType(1);
+                if (request.isForMainFrame()) {
+                    errorLayout.setErrorType(1);
+                }
             }
 
             @Override
             public boolean shouldOverrideUrlLoading(WebView view, WebResourceRequest request) {
-                return true;
+                return super.shouldOverrideUrlLoading(view, request);
             }
 
             @Override
@@ -92,6 +96,7 @@ public class BaseShowWebActivity extends BaseBarActivity {
     public void onClick(View view) {
         switch (view.getId()) {
             case R.id.error_layout:
+                errorLayout.setErrorType(2);
                 wvBase.reload();
                 break;
         }

@@ -16,6 +16,7 @@ import java.util.Collections;
 import java.util.Map;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -40,12 +41,8 @@ public class BaseShowWebTest extends ScreenTest {
         assertEquals(View.GONE, page.findViewById(R.id.error_layout).getVisibility());
     }
 
-    @Test
-    public void failedLoadIsReloadedByTappingTheError() {
-        BaseShowWebActivity page = openRules();
-        WebView web = (WebView) page.findViewById(R.id.wv_baseweb);
-        final String url = shadowOf(web).getLastLoadedUrl();
-        shadowOf(web).getWebViewClient().onReceivedError(web, new WebResourceRequest() {
+    private static WebResourceRequest request(final String url) {
+        return new WebResourceRequest() {
             public Uri getUrl() {
                 return Uri.parse(url);
             }
@@ -59,7 +56,7 @@ public class BaseShowWebTest extends ScreenTest {
             }
 
             public boolean hasGesture() {
-                return false;
+                return true;
             }
 
             public String getMethod() {
@@ -69,7 +66,11 @@ public class BaseShowWebTest extends ScreenTest {
             public Map<String, String> getRequestHeaders() {
                 return Collections.emptyMap();
             }
-        }, new WebResourceError() {
+        };
+    }
+
+    private static void fail(WebView web) {
+        shadowOf(web).getWebViewClient().onReceivedError(web, request(shadowOf(web).getLastLoadedUrl()), new WebResourceError() {
             public int getErrorCode() {
                 return android.webkit.WebViewClient.ERROR_HOST_LOOKUP;
             }
@@ -78,9 +79,34 @@ public class BaseShowWebTest extends ScreenTest {
                 return "net::ERR_NAME_NOT_RESOLVED";
             }
         });
+    }
+
+    @Test
+    public void failedLoadIsReloadedByTappingTheError() {
+        BaseShowWebActivity page = openRules();
+        WebView web = (WebView) page.findViewById(R.id.wv_baseweb);
+        fail(web);
         View error = page.findViewById(R.id.error_layout);
         assertEquals(View.VISIBLE, error.getVisibility());
         click(page, R.id.error_layout);
         assertEquals(1, shadowOf(web).getReloadInvocations());
+    }
+
+    @Test
+    public void failedLoadStillShowsTheErrorWhenThePageFinishes() {
+        BaseShowWebActivity page = openRules();
+        WebView web = (WebView) page.findViewById(R.id.wv_baseweb);
+        fail(web);
+        shadowOf(web).getWebViewClient().onPageFinished(web, shadowOf(web).getLastLoadedUrl());
+        assertEquals(View.VISIBLE, page.findViewById(R.id.error_layout).getVisibility());
+        click(page, R.id.error_layout);
+        shadowOf(web).getWebViewClient().onPageFinished(web, shadowOf(web).getLastLoadedUrl());
+        assertEquals(View.GONE, page.findViewById(R.id.error_layout).getVisibility());
+    }
+
+    @Test
+    public void linkInThePageIsLoadedByTheWebView() {
+        WebView web = (WebView) openRules().findViewById(R.id.wv_baseweb);
+        assertFalse(shadowOf(web).getWebViewClient().shouldOverrideUrlLoading(web, request("https://shop.example/firstPage/more.html")));
     }
 }
