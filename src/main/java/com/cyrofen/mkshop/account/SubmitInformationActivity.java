@@ -412,6 +412,12 @@ public class SubmitInformationActivity extends BaseBarActivity {
 				GlobalModel.getInstance().getShopModel().aginvitecode = data.aginvitecode;
 				GlobalModel.getInstance().getShopModel().splicenseurl = data.splicenseurl;
 				GlobalModel.getInstance().getShopModel().spid = data.spid;
+				GlobalModel.getInstance().getShopModel().agprovincename = data.agprovincename;
+				GlobalModel.getInstance().getShopModel().agprovincecode = data.agprovincecode;
+				GlobalModel.getInstance().getShopModel().spareaname = data.spareaname;
+				GlobalModel.getInstance().getShopModel().spareacode = data.spareacode;
+				GlobalModel.getInstance().getShopModel().agareaname = data.agareaname;
+				GlobalModel.getInstance().getShopModel().agareacode = data.agareacode;
 				updateUI(data);
 			}
 

@@ -11,6 +11,7 @@ import android.widget.TextView;
 import com.cyrofen.mkshop.R;
 import com.cyrofen.mkshop.ScreenTest;
 import com.cyrofen.mkshop.TestMyApplication;
+import com.cyrofen.mkshop.model.GlobalModel;
 import com.cyrofen.mkshop.util.EncyUtils;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
@@ -185,6 +186,28 @@ public class RegisterTest extends ScreenTest {
             assertEquals(app().getString(R.string.account_password_not_equal), ShadowToast.getTextOfLatestToast());
         }
         assertNull(nextStarted());
+    }
+
+    @Test
+    public void rejectedShopResubmittedWithoutPickingKeepsItsAddress() {
+        SubmitInformationActivity other = open("mk://submit_infomation");
+        click(other, R.id.tv_address);
+        clickInDialog("确定");
+        try {
+            final SubmitInformationActivity info = open("mk://submit_infomation/2003");
+            idleUntil(new Callable<Boolean>() {
+                public Boolean call() {
+                    return info.findViewById(R.id.btn_commit).isEnabled();
+                }
+            });
+            assertEquals("上海上海市长宁区", text(info, R.id.tv_address));
+            click(info, R.id.btn_commit);
+            expectStarted(SubmitSuccessActivity.class);
+            assertEquals("310105", shopByPhone("13900000003").get("agareacode").getAsString());
+        } finally {
+            // the shared shop model would else make the next registration in this process save over shop 2003
+            GlobalModel.getInstance().getShopModel().spid = null;
+        }
     }
 
     @Test
