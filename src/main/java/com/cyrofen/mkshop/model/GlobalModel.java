@@ -44,10 +44,10 @@ public class GlobalModel {
 
     public UserModel getUserModel(Context context) {
         // With nothing held in memory, this reads the user stored in the internal file named by
-        // USER and returns the result as it is.
+        // USER and keeps it in memory.
         if (userModel == null) {
             File internalStorageFile = AndroidFileUtil.getInternalStorageFile(context, USER);
-            UserModel userModel = (UserModel) AndroidFileUtil.readObject(internalStorageFile);
+            userModel = (UserModel) AndroidFileUtil.readObject(internalStorageFile);
             return userModel;
         } else {
             return userModel;

@@ -22,6 +22,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
 import java.io.FileOutputStream;
+import java.lang.reflect.Field;
 import java.util.concurrent.Callable;
 
 import static org.junit.Assert.assertEquals;
@@ -91,6 +92,28 @@ public class ShopInfoTest extends OwnShopTest {
         EnterpriseActivity enterprise = launch(expectStarted(EnterpriseActivity.class));
         assertEquals(shop.get("spcompany").getAsString(), text(enterprise, R.id.tv_company_name));
         assertEquals(shop.get("splicense").getAsString(), text(enterprise, R.id.tv_busness_code));
+    }
+
+    /** After a restart the user is only in its file: an edit made then is still there on return. */
+    @Test
+    public void editAfterRestartIsKept() throws Exception {
+        login(addShop());
+        Field held = GlobalModel.class.getDeclaredField("userModel");
+        held.setAccessible(true);
+        held.set(GlobalModel.getInstance(), null);
+        ActivityController<ShopInfoActivity> controller =
+                Robolectric.buildActivity(ShopInfoActivity.class, Routers.resolve(app(), "mk://shopinfo")).setup();
+        click(controller.get(), R.id.rl_shop_abbreviation);
+        final ModifyActivity modify = launch(expectStarted(ModifyActivity.class));
+        ((TextView) modify.findViewById(R.id.etwd_name)).setText("重启后小铺");
+        click(modify, R.id.tv_save);
+        idleUntil(new Callable<Boolean>() {
+            public Boolean call() {
+                return modify.isFinishing();
+            }
+        });
+        controller.pause().stop().restart().start().resume();
+        assertEquals("重启后小铺", text(controller.get(), R.id.tv_shop_abbreviation));
     }
 
     /** Each row opens the edit screen in its own mode, whose check refuses bad input without saving. */
