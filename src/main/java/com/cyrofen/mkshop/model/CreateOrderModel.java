@@ -50,10 +50,10 @@ public class CreateOrderModel {
                 for (int j = 0; j < productSpecsnap.size(); j++) {
                     if (j == productSpecsnap.size() - 1) {
                         res += productSpecsnap.get(j).getPsvalue() + productSpecsnap.get(j).getPsvalue2();
-                        res += productSpecsnap.get(j).mes;
+                        res += productSpecsnap.get(j).getMes();
                     } else {
                         res += productSpecsnap.get(j).getPsvalue() + productSpecsnap.get(j).getPsvalue2();
-                        res += productSpecsnap.get(j).mes + "\n";
+                        res += productSpecsnap.get(j).getMes() + "\n";
                     }
                 }
             }
@@ -82,6 +82,10 @@ public class CreateOrderModel {
 
             public String getPsvalue2() {
                 return psvalue2 == null ? "" : psvalue2;
+            }
+
+            public String getMes() {
+                return mes == null ? "" : mes;
             }
         }
     }
