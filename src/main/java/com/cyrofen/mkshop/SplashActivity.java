@@ -52,7 +52,9 @@ public class SplashActivity extends BaseActivity {
 
             @Override
             public void onAnimationEnd(Animator animation) {
-                selectGo();
+                if (!isFinishing()) {
+                    selectGo();
+                }
             }
 
             @Override

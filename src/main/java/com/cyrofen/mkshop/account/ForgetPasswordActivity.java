@@ -209,6 +209,7 @@ public class ForgetPasswordActivity extends BaseCountDownActivity {
      */
     private void isAuthentication() {
         showLoadingFragment();
+        phone = etPhone.getText().toString().trim();
         code = etAuthCode.getText().toString().trim();
         String type = "reset";
         Subscription subscription = AccountClient.checkCode(

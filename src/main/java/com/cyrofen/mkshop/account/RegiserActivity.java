@@ -171,7 +171,7 @@ public class RegiserActivity extends BaseCountDownActivity {
             fragmentTransaction.remove(fragment);
         }
         ProtocolDialogFragment dialogFragment = new ProtocolDialogFragment();
-        dialogFragment.show(fragmentTransaction, "dialigFragment");
+        dialogFragment.show(fragmentTransaction, "dialogFragment");
     }
     /**
      * 更新下一步按钮
@@ -276,6 +276,7 @@ public class RegiserActivity extends BaseCountDownActivity {
     private  String aginvitecode;
     private void isAuthCodeCorrect() {
         showLoadingFragment();
+        phone = etPhone.getText().toString().trim();
         code = etAuthCode.getText().toString().trim();
         String type = "reg";
         aginvitecode = etInviteCode.getText().toString().trim();

@@ -67,7 +67,7 @@ public class OrderGoodModel implements Serializable {
             res += psfname + ":" + psvalue;
         }
         if (psfname2 != null && !psfname2.isEmpty()) {
-            res += "," + psfname2 + ":" + psvalue2;
+            res += (res.isEmpty() ? "" : ",") + psfname2 + ":" + psvalue2;
         }
         return res;
     }
