@@ -51,7 +51,7 @@ public class ShopCartAlertFragment extends DialogFragment implements View.OnClic
     public Dialog onCreateDialog(Bundle savedInstanceState) {
         // The arguments are read only here, so a fragment created without newInstance fails on a
         // null Bundle.
-        data = (ArrayList<CreateOrderModel.NomaiBean>) getArguments().getSerializable(DATA);
+        data = new ArrayList<>((ArrayList<CreateOrderModel.NomaiBean>) getArguments().getSerializable(DATA));
         type = getArguments().getString(TYPE);
         AlertDialog.Builder builder = new AlertDialog.Builder(getActivity());
         View associate = LayoutInflater.from(getContext()).inflate(R.layout.fragment_shop_cart_alert, null);

@@ -8,6 +8,7 @@ import android.view.View;
 import android.widget.TextView;
 
 import com.cyrofen.mkshop.R;
+import com.cyrofen.mkshop.TestMyApplication;
 import com.cyrofen.mkshop.account.PayActivity;
 import com.cyrofen.mkshop.me.AddAddressActivity;
 import com.cyrofen.mkshop.model.CouponModel;
@@ -342,6 +343,25 @@ public class CheckOrderTest extends BuyingTest {
         assertNull(confirm.getSupportFragmentManager().findFragmentByTag("alert"));
         assertEquals(count, rows("orders").size());
         assertFalse(confirm.isFinishing());
+    }
+
+    @Test
+    public void recreatedStockAlertKeepsOneClosingRow() {
+        line(107, 1071, 45, "1");
+        line(103, 1033, 1, "1");
+        openConfirmation();
+        click(confirm, R.id.tv_commit_order);
+        awaitAlert();
+        CheckOrderActivity old = confirm;
+        old.recreate();
+        idle();
+        for (Activity screen : TestMyApplication.screens) {
+            if (screen instanceof CheckOrderActivity && screen != old) {
+                confirm = (CheckOrderActivity) screen;
+            }
+        }
+        View view = awaitAlert().getDialog().getWindow().getDecorView();
+        assertEquals(2, ((RecyclerView) view.findViewById(R.id.rv_content)).getAdapter().getItemCount());
     }
 
     private DialogFragment awaitAlert() {
