@@ -20,6 +20,7 @@ import android.view.ViewGroup;
 import android.view.inputmethod.EditorInfo;
 import android.widget.ImageView;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import butterknife.BindView;
 import butterknife.ButterKnife;
@@ -36,6 +37,7 @@ import com.cyrofen.mkshop.model.search.SearchProductModel;
 import com.cyrofen.mkshop.net.OnRequestCallback;
 import com.cyrofen.mkshop.net.ShoppingClient;
 import com.cyrofen.mkshop.util.StringUtil;
+import com.cyrofen.mkshop.widget.CustomToast;
 import com.cyrofen.mkshop.widget.EditTextWithDel;
 import com.cyrofen.mkshop.widget.EmptyLayout;
 import com.github.mzule.activityrouter.annotation.Router;
@@ -524,7 +526,10 @@ public class SearchResultActivity extends BaseBarActivity {
 
                             @Override
                             protected void onFailed(String code, String message) {
-
+                                CustomToast.showToastCenter(getBaseContext(), message, Toast.LENGTH_SHORT);
+                                if (!isRefresh) {
+                                    mAdapter.loadMoreFail();
+                                }
                             }
 
                             @Override

@@ -15,6 +15,7 @@ import com.cyrofen.mkshop.TestMyApplication;
 import com.cyrofen.mkshop.model.search.SearchProductModel;
 import com.cyrofen.mkshop.util.SearchUtil;
 import com.google.gson.JsonArray;
+import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
 
@@ -216,6 +217,46 @@ public class SearchTest extends ScreenTest {
                 products.remove(p);
             }
         }
+    }
+
+    @Test
+    public void refusedRequestsShowTheMessageAndAFooterThatRetries() {
+        JsonObject db = TestMyApplication.server.state();
+        for (int i = 0; i < 4; i++) {
+            JsonObject copy = db.getAsJsonArray("products").get(0).getAsJsonObject().deepCopy();
+            copy.addProperty("pdid", 9200 + i);
+            db.getAsJsonArray("products").add(copy);
+        }
+        login();
+        final SearchResultActivity result = launch(results(""));
+        assertEquals(10, firstNames(result).size());
+        JsonElement shops = db.get("shops");
+        db.add("shops", new JsonArray());
+        final RecyclerView list = (RecyclerView) result.findViewById(R.id.rv_search_result);
+        list.scrollToPosition(list.getAdapter().getItemCount() - 1);
+        idleUntil(new Callable<Boolean>() {
+            public Boolean call() {
+                return findText(list, "加载失败，请点我重试") != null;
+            }
+        });
+        db.add("shops", shops);
+        findText(list, "加载失败，请点我重试").performClick();
+        idleUntil(new Callable<Boolean>() {
+            public Boolean call() {
+                return result.isEnd;
+            }
+        });
+        assertEquals(10, names(result).size());
+
+        db.add("shops", new JsonArray());
+        final int toasts = ShadowToast.shownToastCount();
+        click(result, R.id.tv_screen_sale);
+        idleUntil(new Callable<Boolean>() {
+            public Boolean call() {
+                return ShadowToast.shownToastCount() > toasts;
+            }
+        });
+        assertEquals("请先登录", ShadowToast.getTextOfLatestToast());
     }
 
     private Intent results(String keyword) {
