@@ -8,6 +8,7 @@ import com.cyrofen.mkshop.R;
 import com.cyrofen.mkshop.ScreenTest;
 import com.cyrofen.mkshop.TestMyApplication;
 import com.google.gson.JsonArray;
+import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
 
@@ -53,5 +54,36 @@ public class NewestPutawayTest extends ScreenTest {
         } finally {
             home.remove(section);
         }
+    }
+
+    @Test
+    public void refusedPageMarksTheFooterFailedAndItsTapRetries() {
+        JsonObject db = TestMyApplication.server.state();
+        db.getAsJsonArray("home").add(new JsonParser().parse("{\"type\": 4, \"id\": \"t2-all\", \"title\": \"全部推荐\","
+                + " \"showtype\": \"1\", \"pdids\": [101, 102, 103, 104, 106, 107]}"));
+        login();
+        NewestPutawayActivity newest = open("mk://newest_putaway/t2-all/全部推荐");
+        final RecyclerView list = (RecyclerView) newest.findViewById(R.id.rv_homepage);
+        final BaseQuickAdapter adapter = (BaseQuickAdapter) list.getAdapter();
+        idleUntil(new Callable<Boolean>() {
+            public Boolean call() {
+                return adapter.getData().size() == 5;
+            }
+        });
+        JsonElement shops = db.get("shops");
+        db.add("shops", new JsonArray());
+        list.scrollToPosition(adapter.getItemCount() - 1);
+        idleUntil(new Callable<Boolean>() {
+            public Boolean call() {
+                return findText(list, "加载失败，请点我重试") != null;
+            }
+        });
+        db.add("shops", shops);
+        findText(list, "加载失败，请点我重试").performClick();
+        idleUntil(new Callable<Boolean>() {
+            public Boolean call() {
+                return adapter.getData().size() == 6;
+            }
+        });
     }
 }
