@@ -392,6 +392,7 @@ public class ClassificationFragment extends BaseFragment {
             @Override
             protected void onFailed(String code, String message) {
                 CustomToast.showToast(getContext(), message, Toast.LENGTH_SHORT);
+                mProductAdapter.loadMoreFail();
             }
 
             @Override
@@ -432,10 +433,10 @@ public class ClassificationFragment extends BaseFragment {
     public void onClick(View view) {
         switch (view.getId()) {
             case R.id.error_layout:
-                // Sets the error layout's type, then re-requests the type list and page 0 of
+                // Sets the error layout's type, then re-requests the type tree and page 0 of
                 // products.
                 errorLayout.setErrorType(2);
-                getPTypeList();
+                getTypeData();
                 getProductList(true);
                 break;
             case R.id.tv_search:

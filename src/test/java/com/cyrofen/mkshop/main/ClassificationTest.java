@@ -8,8 +8,13 @@ import android.widget.TextView;
 import com.cyrofen.mkshop.MainActivity;
 import com.cyrofen.mkshop.R;
 import com.cyrofen.mkshop.ScreenTest;
+import com.cyrofen.mkshop.TestMyApplication;
 import com.cyrofen.mkshop.main.adapter.ProductAdapter;
 import com.cyrofen.mkshop.model.TypeProductModel;
+import com.cyrofen.mkshop.widget.EmptyLayout;
+import com.google.gson.JsonArray;
+import com.google.gson.JsonElement;
+import com.google.gson.JsonObject;
 
 import org.junit.Test;
 
@@ -27,6 +32,7 @@ import static org.junit.Assert.assertTrue;
 public class ClassificationTest extends ScreenTest {
     private ExpandableListView tree;
     private ProductAdapter products;
+    private RecyclerView list;
 
     private void openTab() {
         login();
@@ -34,7 +40,8 @@ public class ClassificationTest extends ScreenTest {
         click(main, R.id.tv_tab_classification);
         View root = main.getSupportFragmentManager().findFragmentById(R.id.fl_content).getView();
         tree = (ExpandableListView) root.findViewById(R.id.elv_type);
-        products = (ProductAdapter) ((RecyclerView) root.findViewById(R.id.rv_content)).getAdapter();
+        list = (RecyclerView) root.findViewById(R.id.rv_content);
+        products = (ProductAdapter) list.getAdapter();
         idleUntil(new Callable<Boolean>() {
             public Boolean call() {
                 return tree.getExpandableListAdapter().getGroupCount() == 2 && products.getData().size() > 0;
@@ -56,6 +63,57 @@ public class ClassificationTest extends ScreenTest {
         assertEquals(Arrays.asList("日化", "洗发水", "洗发水买赠装"), pick(3));
         assertTrue(tree.isGroupExpanded(1));
         assertFalse(tree.isGroupExpanded(0));
+    }
+
+    @Test
+    public void retryAfterTheTreeFailedToLoadFillsTheTree() {
+        login();
+        String server = System.getProperty("mkshop.server");
+        System.setProperty("mkshop.server", "http://127.0.0.1:9/");
+        MainActivity main = open("mk://main");
+        click(main, R.id.tv_tab_classification);
+        View root = main.getSupportFragmentManager().findFragmentById(R.id.fl_content).getView();
+        final EmptyLayout error = (EmptyLayout) root.findViewById(R.id.error_layout);
+        idleUntil(new Callable<Boolean>() {
+            public Boolean call() {
+                return error.isLoadError();
+            }
+        });
+        System.setProperty("mkshop.server", server);
+        assertTrue(error.performClick());
+        final ExpandableListView tree = (ExpandableListView) root.findViewById(R.id.elv_type);
+        idleUntil(new Callable<Boolean>() {
+            public Boolean call() {
+                return tree.getExpandableListAdapter().getGroupCount() == 2;
+            }
+        });
+    }
+
+    @Test
+    public void refusedPageMarksTheFooterFailedAndItsTapRetries() {
+        JsonObject db = TestMyApplication.server.state();
+        for (int i = 0; i < 4; i++) {
+            JsonObject copy = db.getAsJsonArray("products").get(0).getAsJsonObject().deepCopy();
+            copy.addProperty("pdid", 9200 + i);
+            db.getAsJsonArray("products").add(copy);
+        }
+        openTab();
+        assertEquals(10, products.getData().size());
+        JsonElement shops = db.get("shops");
+        db.add("shops", new JsonArray());
+        list.scrollToPosition(products.getItemCount() - 1);
+        idleUntil(new Callable<Boolean>() {
+            public Boolean call() {
+                return findText(list, "加载失败，请点我重试") != null;
+            }
+        });
+        db.add("shops", shops);
+        findText(list, "加载失败，请点我重试").performClick();
+        idleUntil(new Callable<Boolean>() {
+            public Boolean call() {
+                return findText(list, "没有更多数据了") != null;
+            }
+        });
     }
 
     /** Clicks the tree row at this flat position and returns its name followed by the products then shown. */
