@@ -174,8 +174,8 @@ public class PurchasesFragment extends  BaseFragment {
 
                         //修改商品数量
                         ShopCartSkuModel addSkuModel = mAdapter.getData().get(i).shopCartSkuModel;
-                        // The local count changes before sending, and onResponse leaves it as it
-                        // is whatever the server returns.
+                        // The local count changes before sending; a failed update reloads the
+                        // cart from the server.
                         addSkuModel.addCart();
 
                         updateCartNumber(new UpdateModel(addSkuModel.cartid, addSkuModel.cartnumber, addSkuModel.ischeck));
@@ -249,6 +249,7 @@ public class PurchasesFragment extends  BaseFragment {
             protected void onFailed(String code, String message) {
 
                 CustomToast.showToastCenter(getContext(), message, Toast.LENGTH_SHORT);
+                cartData();
 
             }
 
@@ -256,6 +257,7 @@ public class PurchasesFragment extends  BaseFragment {
             protected void onException(String message) {
 
                 CustomToast.showToastCenter(getContext(), R.string.internet_error, Toast.LENGTH_SHORT);
+                cartData();
 
             }
 
@@ -284,7 +286,7 @@ public class PurchasesFragment extends  BaseFragment {
 
             @Override
             protected void onFailed(String code, String message) {
-
+                errorLayout.setErrorType(1);
             }
 
             @Override
@@ -324,7 +326,7 @@ public class PurchasesFragment extends  BaseFragment {
 
             @Override
             protected void onFailed(String code, String message) {
-
+                errorLayout.setErrorType(1);
             }
 
             @Override
