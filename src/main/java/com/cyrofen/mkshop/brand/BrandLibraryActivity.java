@@ -6,6 +6,7 @@ import android.support.v7.widget.RecyclerView;
 import android.util.Log;
 import android.view.View;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import butterknife.BindView;
 import butterknife.ButterKnife;
@@ -18,6 +19,7 @@ import com.cyrofen.mkshop.base.BaseBarActivity;
 import com.cyrofen.mkshop.model.BrandModel;
 import com.cyrofen.mkshop.net.OnRequestCallback;
 import com.cyrofen.mkshop.net.ShoppingClient;
+import com.cyrofen.mkshop.widget.CustomToast;
 import com.cyrofen.mkshop.widget.EmptyLayout;
 import com.github.mzule.activityrouter.annotation.Router;
 import com.yqritc.recyclerviewflexibledivider.HorizontalDividerItemDecoration;
@@ -115,6 +117,7 @@ public class BrandLibraryActivity extends BaseBarActivity implements OnQuickSide
 
             @Override
             protected void onFailed(String code, String message) {
+                CustomToast.showToastCenter(getBaseContext(), message, Toast.LENGTH_SHORT);
             }
 
             @Override
