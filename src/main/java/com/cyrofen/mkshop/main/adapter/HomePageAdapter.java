@@ -28,8 +28,8 @@ public class HomePageAdapter extends BaseMultiItemQuickAdapter<HomePageModel, Ba
 
 
     /**
-     * Created on the first type-3 bind and kept for the adapter's lifetime, so it is added to a
-     * brand list only once.
+     * Created on the first type-3 bind and kept for the adapter's lifetime; each brand list gets it
+     * once.
      */
     private ItemDecorationAlbumColumns divider;
 
@@ -91,11 +91,12 @@ public class HomePageAdapter extends BaseMultiItemQuickAdapter<HomePageModel, Ba
                         .into(ivBg);
                 //品牌列表
                 RecyclerView rvBrand = helper.getView(R.id.rv_brand);//品牌
-                // Later binds skip this, so the divider is not stacked on a list that already has
-                // it.
                 if (divider == null) {
                     divider = new ItemDecorationAlbumColumns(
                             mContext.getResources().getDimensionPixelSize(R.dimen.homepage_brand_divider), 4);
+                }
+                // A list that already has it skips this, so the divider is not stacked.
+                if (rvBrand.getItemDecorationCount() == 0) {
                     rvBrand.addItemDecoration(divider);
                 }
                 GridLayoutManager manager2 = new GridLayoutManager(mContext, 4);
