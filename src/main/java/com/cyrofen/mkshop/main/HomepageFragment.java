@@ -222,7 +222,7 @@ public class HomepageFragment extends BaseFragment {
     }
 
     private void getKeyWord() {
-        ShoppingClient.keyword(new OnRequestCallback<KeyModel>() {
+        Subscription subscription = ShoppingClient.keyword(new OnRequestCallback<KeyModel>() {
             @Override
             protected void onResponse(KeyModel data) {
                 // Null data leaves the search box text unchanged. Otherwise the keyword is shown
@@ -248,6 +248,7 @@ public class HomepageFragment extends BaseFragment {
 
             }
         });
+        mSubscription.add(subscription);
     }
 
     private ArrayList<HomePageInterface> getData() {
