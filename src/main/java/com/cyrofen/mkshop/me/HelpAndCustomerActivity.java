@@ -77,7 +77,7 @@ public class HelpAndCustomerActivity extends BaseBarActivity {
         wvBase.getSettings().setAllowFileAccess(true);
         wvBase.getSettings().setDomStorageEnabled(true);
         if (Build.VERSION.SDK_INT >= 21) {
-            wvBase.getSettings().setMixedContentMode(WebSettings.MIXED_CONTENT_ALWAYS_ALLOW);
+            wvBase.getSettings().setMixedContentMode(WebSettings.MIXED_CONTENT_NEVER_ALLOW);
         }
         wvBase.setWebViewClient(new WVJBWebViewClient(wvBase) {
 
