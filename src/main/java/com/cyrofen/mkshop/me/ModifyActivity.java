@@ -122,20 +122,13 @@ public class ModifyActivity extends BaseBarActivity {
 
     /** 保存联系人姓名 **/
     private void saveDirector(String s) {
-        // The cached user model is changed and persisted before the request is sent. The local
-        // value therefore already holds the new text while the update is in flight, and also if
-        // the request fails.
         mShopModel.spcontact = s;
-        GlobalModel.getInstance().getUserModel(getBaseContext()).glShop.spcontact = s;
-        GlobalModel.getInstance().save2internal(getBaseContext());
         reviseInformationToJson();
     }
 
     /** 保存简称 **/
     private void saveAbbreviation(String s) {
         mShopModel.spname = s;
-        GlobalModel.getInstance().getUserModel(getBaseContext()).glShop.spname = s;
-        GlobalModel.getInstance().save2internal(getBaseContext());
         reviseInformationToJson();
 
     }
@@ -143,8 +136,6 @@ public class ModifyActivity extends BaseBarActivity {
     /** 保存详细地址 **/
     private void saveAddressDetail(String s) {
         mShopModel.spaddress = s;
-        GlobalModel.getInstance().getUserModel(getBaseContext()).glShop.spaddress = s;
-        GlobalModel.getInstance().save2internal(getBaseContext());
         reviseInformationToJson();
     }
 
@@ -154,8 +145,19 @@ public class ModifyActivity extends BaseBarActivity {
         Subscription subsrciption = AccountClient.updateShop(glShop, new OnRequestCallback<String>() {
             @Override
             protected void onResponse(String result) {
-                // The screen closes only after the server accepts the update; otherwise it stays
-                // open for another try.
+                // The cached shop takes the edited value and is saved only once the server has
+                // accepted it. The screen closes only then; otherwise it stays open for another try.
+                ShopModel shop = GlobalModel.getInstance().getUserModel(getBaseContext()).glShop;
+                if (mShopModel.spname != null) {
+                    shop.spname = mShopModel.spname;
+                }
+                if (mShopModel.spcontact != null) {
+                    shop.spcontact = mShopModel.spcontact;
+                }
+                if (mShopModel.spaddress != null) {
+                    shop.spaddress = mShopModel.spaddress;
+                }
+                GlobalModel.getInstance().save2internal(getBaseContext());
                 finish();
             }
 

@@ -93,6 +93,23 @@ public class ShopInfoTest extends OwnShopTest {
         assertEquals(shop.get("splicense").getAsString(), text(enterprise, R.id.tv_busness_code));
     }
 
+    @Test
+    public void aContactTheServerRefusesIsNotKept() {
+        JsonObject shop = addShop();
+        login(shop);
+        final ModifyActivity modify = open("mk://modify/director");
+        ((TextView) modify.findViewById(R.id.etwd_name)).setText("钱七");
+        shop.addProperty("password", "changed elsewhere");
+        click(modify, R.id.tv_save);
+        idleUntil(new Callable<Boolean>() {
+            public Boolean call() {
+                return "请先登录".equals(ShadowToast.getTextOfLatestToast());
+            }
+        });
+        assertEquals("赵六", GlobalModel.getInstance().getUserModel(app()).glShop.spcontact);
+        assertFalse(modify.isFinishing());
+    }
+
     /** Each row opens the edit screen in its own mode, whose check refuses bad input without saving. */
     @Test
     public void modifyRefusesInvalidInputOfEachField() {
