@@ -21,6 +21,7 @@ import com.github.mzule.activityrouter.router.Routers;
 import com.wevey.selector.dialog.DialogOnClickListener;
 import com.wevey.selector.dialog.NormalAlertDialog;
 
+import java.util.concurrent.Callable;
 import java.util.concurrent.TimeUnit;
 
 import rx.Observable;
@@ -52,7 +53,12 @@ public class SettingActivity extends BaseBarActivity {
     private void updateCache() {
         // The size text is set once on create and replaced with "0KB" after a clean; it is never
         // recomputed here.
-        mSubscription.add(Observable.just(CacheUtil.CacheSize(getBaseContext()))
+        mSubscription.add(Observable.fromCallable(new Callable<String>() {
+                    @Override
+                    public String call() {
+                        return CacheUtil.CacheSize(getBaseContext());
+                    }
+                })
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new Action1<String>() {
@@ -138,10 +144,16 @@ public class SettingActivity extends BaseBarActivity {
                         // together.
                         cleanCacheDialog.dismiss();
                         showLoadingFragment();
-                        // cleanCache runs when just() is built, before the delay. The 300 ms delay
+                        // cleanCache runs on the io scheduler, before the delay. The 300 ms delay
                         // only holds back the label reset and hiding the loader, which run on the
                         // main thread. The label reads "0KB" whatever value cleanCache returns.
-                        mSubscription.add(Observable.just(CacheUtil.cleanCache(getBaseContext()))
+                        mSubscription.add(Observable.fromCallable(new Callable<Boolean>() {
+                                    @Override
+                                    public Boolean call() {
+                                        return CacheUtil.cleanCache(getBaseContext());
+                                    }
+                                })
+                                .subscribeOn(Schedulers.io())
                                 .delay(300, TimeUnit.MILLISECONDS, Schedulers.io())
                                 .observeOn(AndroidSchedulers.mainThread())
                                 .subscribe(new Action1<Boolean>() {

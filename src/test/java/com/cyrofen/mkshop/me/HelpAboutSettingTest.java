@@ -7,12 +7,14 @@ import android.content.Intent;
 import android.content.pm.PackageManager;
 import android.net.Uri;
 import android.view.View;
+import android.webkit.WebResourceRequest;
 import android.webkit.WebView;
 import android.widget.TextView;
 
 import com.cyrofen.mkshop.R;
 import com.cyrofen.mkshop.ScreenTest;
 import com.cyrofen.mkshop.account.LoginActivity;
+import com.cyrofen.mkshop.util.CacheUtil;
 
 import org.junit.After;
 import org.junit.Test;
@@ -21,6 +23,7 @@ import org.robolectric.shadows.ShadowToast;
 import java.io.File;
 import java.io.FileOutputStream;
 import java.io.IOException;
+import java.util.Map;
 import java.util.concurrent.Callable;
 import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
@@ -30,6 +33,7 @@ import rx.Scheduler;
 import rx.functions.Func1;
 import rx.plugins.RxJavaHooks;
 import rx.schedulers.Schedulers;
+import rx.schedulers.TestScheduler;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -69,6 +73,41 @@ public class HelpAboutSettingTest extends ScreenTest {
 
         shadowOf(app()).grantPermissions(Manifest.permission.CALL_PHONE);
         assertTrue(dialLink(help, "tel:4000000000"));
+        idle();
+        expectCall("4000000000");
+    }
+
+    /** Newer WebViews pass the tapped link as a request. */
+    @Test
+    public void phoneLinkPassedAsARequestCalls() {
+        HelpAndCustomerActivity help = open("mk://help_and_customer");
+        WebView web = (WebView) help.findViewById(R.id.wv_base);
+        shadowOf(app()).grantPermissions(Manifest.permission.CALL_PHONE);
+        assertTrue(shadowOf(web).getWebViewClient().shouldOverrideUrlLoading(web, new WebResourceRequest() {
+            public Uri getUrl() {
+                return Uri.parse("tel:4000000000");
+            }
+
+            public boolean isForMainFrame() {
+                return true;
+            }
+
+            public boolean isRedirect() {
+                return false;
+            }
+
+            public boolean hasGesture() {
+                return true;
+            }
+
+            public String getMethod() {
+                return "GET";
+            }
+
+            public Map<String, String> getRequestHeaders() {
+                return null;
+            }
+        }));
         idle();
         expectCall("4000000000");
     }
@@ -138,5 +177,32 @@ public class HelpAboutSettingTest extends ScreenTest {
         Intent login = expectStarted(LoginActivity.class);
         assertTrue((login.getFlags() & Intent.FLAG_ACTIVITY_CLEAR_TASK) != 0);
         assertFalse(app().getSharedPreferences("setting", Context.MODE_PRIVATE).contains("username"));
+    }
+
+    /** The cache is measured and cleaned by the background work, not while the screen is built or tapped. */
+    @Test
+    public void settingsMeasureAndCleanTheCacheInTheBackground() throws IOException {
+        final TestScheduler io = new TestScheduler();
+        RxJavaHooks.setOnIOScheduler(new Func1<Scheduler, Scheduler>() {
+            public Scheduler call(Scheduler scheduler) {
+                return io;
+            }
+        });
+        SettingActivity setting = open("mk://setting");
+        File picture = new File(app().getCacheDir(), "picture.jpg");
+        try (FileOutputStream out = new FileOutputStream(picture)) {
+            out.write(new byte[200 * 1024]);
+        }
+        io.triggerActions();
+        idle();
+        assertEquals(CacheUtil.CacheSize(app()), text(setting, R.id.tv_clean_cache));
+
+        click(setting, R.id.rl_clean_cache);
+        clickInDialog("确定");
+        assertTrue(picture.exists());
+        io.advanceTimeBy(300, TimeUnit.MILLISECONDS);
+        idle();
+        assertFalse(picture.exists());
+        assertEquals("0KB", text(setting, R.id.tv_clean_cache));
     }
 }
