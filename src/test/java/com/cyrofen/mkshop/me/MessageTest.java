@@ -20,6 +20,8 @@ import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 
 import org.junit.Test;
+import org.robolectric.shadows.ShadowLog;
+import org.robolectric.shadows.ShadowToast;
 
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
@@ -174,6 +176,51 @@ public class MessageTest extends ScreenTest {
         });
         assertTrue(mids(system).containsAll(added));
         assertEquals(mids(system).size(), new HashSet<>(mids(system)).size());
+    }
+
+    /** Requests of the transaction tab's first page that were sent (start "--> ") or answered ("<-- "). */
+    private int firstPageRequests(String start) {
+        int count = 0;
+        for (ShadowLog.LogItem item : ShadowLog.getLogsForTag("ServiceGenerator")) {
+            if (item.msg.startsWith(start) && item.msg.contains("getmessage.json?type=2&begin=0&")) {
+                count++;
+            }
+        }
+        return count;
+    }
+
+    @Test
+    public void aTabAsksForItsFirstPageOnce() {
+        login();
+        tab((MyMessageActivity) open("mk://me_message"), 0);
+        idleUntil(new Callable<Boolean>() {
+            public Boolean call() {
+                return firstPageRequests("<-- ") == firstPageRequests("--> ");
+            }
+        });
+        assertEquals(1, firstPageRequests("--> "));
+    }
+
+    @Test
+    public void aRefusedNextPageCanBeRetried() {
+        for (int i = 0; i < 12; i++) {
+            addMessage("0", null, "1");
+        }
+        login();
+        final RecyclerView system = tab((MyMessageActivity) open("mk://me_message"), 2);
+        for (JsonElement shop : TestMyApplication.server.state().getAsJsonArray("shops")) {
+            if (shop.getAsJsonObject().get("userid").getAsString().equals("1001")) {
+                shop.getAsJsonObject().addProperty("password", "changed elsewhere");
+            }
+        }
+        layout(system);
+        idleUntil(new Callable<Boolean>() {
+            public Boolean call() {
+                return "请先登录".equals(ShadowToast.getTextOfLatestToast());
+            }
+        });
+        layout(system);
+        assertEquals("加载失败，请点我重试", ((TextView) system.findViewHolderForAdapterPosition(10).itemView).getText().toString());
     }
 
     @Test

@@ -80,8 +80,8 @@ public class MeMessageFragment extends BaseFragment {
         // created there.
         loadMore();
 
-        // onStart refreshes too, so coming back to this fragment reloads the first page.
-        refresh();
+        // The first page is requested by onStart, which follows view creation and also reloads it
+        // when coming back to this fragment.
 
         ptrRefresh.setPtrHandler(new PtrDefaultHandler() {
             @Override
@@ -295,9 +295,12 @@ public class MeMessageFragment extends BaseFragment {
 
             @Override
             protected void onFailed(String code, String message) {
-                // Only shows the message. The refresh header and load-more state are left to
-                // onFinish.
+                // Shows the message and marks a failed load-more, so it can be retried. The refresh
+                // header is left to onFinish.
                 CustomToast.showToastCenter(getContext(), message, Toast.LENGTH_SHORT);
+                if (!isRefresh) {
+                    ((BaseQuickAdapter) rvMessage.getAdapter()).loadMoreFail();
+                }
             }
 
             @Override
