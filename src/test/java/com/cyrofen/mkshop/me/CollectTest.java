@@ -155,6 +155,42 @@ public class CollectTest extends ScreenTest {
         assertEquals("洁净家", ((TextView) row(brandList, position).findViewById(R.id.tv_brand_name)).getText().toString());
     }
 
+    private List<CollectProductModel> collected(Fragment fragment) {
+        return ((CollectProductAdapter) products(fragment).getAdapter()).getData();
+    }
+
+    @Test
+    public void afterACancelTheNextPageFollowsTheFirst() {
+        for (int i = 0; i < 33; i++) {
+            collect("pdCollections", "pdid", "101");
+        }
+        CollectActivity screen = openCollect();
+        final Fragment products = tab(screen, 0);
+        final int cancelled = collected(products).get(0).cid;
+        screen.findViewById(R.id.tv_edit).performClick();
+        idle();
+        tap(productRow(products, cancelled).findViewById(R.id.cb_default));
+        idleUntil(new Callable<Boolean>() {
+            public Boolean call() {
+                return collected(products).size() >= 20;
+            }
+        });
+        int next = collected(products).get(11).cid;
+        products.getView().findViewById(R.id.tv_cancel_collect).performClick();
+        idleUntil(new Callable<Boolean>() {
+            public Boolean call() {
+                return collected(products).get(0).cid != cancelled;
+            }
+        });
+        idleUntil(new Callable<Boolean>() {
+            public Boolean call() {
+                row(products(products), 0);
+                return collected(products).size() > 10;
+            }
+        });
+        assertEquals(next, collected(products).get(10).cid);
+    }
+
     @Test
     public void collectedProductIsAddedToTheCart() {
         int cid = collect("pdCollections", "pdid", "101");

@@ -265,6 +265,7 @@ public class BrandCollectFragment extends BaseFragment {
             @Override
             protected void onResponse(ArrayList<BrandModel> data) {
                 mBrandProductAdapter.setNewData(data);
+                page = 0;
                 opreateLoadMore(data);
                 updateCancleButton(true);
             }

@@ -378,12 +378,13 @@ public class ProductCollectFragment extends BaseFragment {
     private void cancelCollect(String cids) {
         showLoadingFragment();
         // The delete call also asks for page 0 of size pagesize. The reply replaces the whole
-        // list, and page is not reset here.
+        // list, so page starts again from 0 as on a refresh.
         Subscription subscription = ShoppingClient.goodCollectDel(cids, 0, pagesize, new OnRequestCallback<ArrayList<CollectProductModel>>() {
             @Override
             protected void onResponse(ArrayList<CollectProductModel> data) {
                 Log.e("tag","size:"+data.size());
                 mCollectProductAdapter.setNewData(data);
+                page = 0;
                 opreateLoadMore(data);
                 // Edit mode stays on. cancelIds and the button state are rebuilt from the list the
                 // delete returned.
