@@ -266,7 +266,10 @@ public class QuickReplenishmentActivity extends BaseBarActivity {
 
             @Override
             protected void onFailed(String code, String message) {
-
+                CustomToast.showToastCenter(getBaseContext(), message, 0);
+                if (!isRefresh) {
+                    quickReplenishmentAdapter.loadMoreFail();
+                }
             }
 
             @Override

@@ -14,6 +14,7 @@ import com.cyrofen.mkshop.homepage.BoltingActivity;
 import com.cyrofen.mkshop.me.adapter.QuickReplenishmentAdapter;
 import com.cyrofen.mkshop.model.QuickProductModel;
 import com.cyrofen.mkshop.order.BuyingTest;
+import com.google.gson.JsonObject;
 
 import org.junit.Test;
 import org.robolectric.shadows.ShadowToast;
@@ -111,5 +112,18 @@ public class QuickReplenishmentTest extends BuyingTest {
         search("不存在的商品");
         assertEquals(0, adapter().getData().size());
         assertTrue(findText(list, "抱歉，没有找到与“不存在的商品”相关的商品。您可以换个词再试试") != null);
+    }
+
+    @Test
+    public void aRefusedListSaysWhy() {
+        login();
+        for (JsonObject shop : rows("shops")) {
+            if (shop.get("spmobile").getAsString().equals(PHONE)) {
+                shop.addProperty("password", "changed elsewhere");
+            }
+        }
+        quick = open("mk://quickreplenishment");
+        awaitList();
+        assertEquals("请先登录", ShadowToast.getTextOfLatestToast());
     }
 }
