@@ -14,6 +14,9 @@ import com.cyrofen.mkshop.model.footprint.FootPrintProductModel;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 
+import androidx.test.platform.app.InstrumentationRegistry;
+
+import org.greenrobot.eventbus.EventBus;
 import org.junit.Test;
 
 import java.text.SimpleDateFormat;
@@ -157,5 +160,12 @@ public class FootPrintTest extends ScreenTest {
 
         assertTrue(onServer(kept));
         assertFalse(onServer(deleted));
+    }
+
+    @Test
+    public void aClosedScreenTakesNoMoreEvents() {
+        FootPrintActivity screen = openFootprints();
+        InstrumentationRegistry.getInstrumentation().callActivityOnDestroy(screen);
+        assertFalse(EventBus.getDefault().isRegistered(screen));
     }
 }
