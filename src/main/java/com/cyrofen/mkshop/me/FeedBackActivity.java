@@ -261,6 +261,7 @@ public class FeedBackActivity extends BaseBarActivity {
         Subscription subscription = ShoppingClient.saveFeedBack(jsonOsFeedBack, new OnRequestCallback<String>() {
             @Override
             protected void onResponse(String data) {
+                CustomToast.showToastCenter(getBaseContext(), "意见反馈已提交成功！", Toast.LENGTH_SHORT);
                 // Closes the screen only after the server accepts the feedback.
                 finish();
             }
@@ -280,7 +281,6 @@ public class FeedBackActivity extends BaseBarActivity {
             @Override
             protected void onFinish() {
                 hideLoadingFragment();
-                CustomToast.showToastCenter(getBaseContext(), "意见反馈已提交成功！", Toast.LENGTH_SHORT);
             }
         });
         mSubscription.add(subscription);

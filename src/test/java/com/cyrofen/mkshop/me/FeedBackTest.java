@@ -106,6 +106,28 @@ public class FeedBackTest extends ScreenTest {
     }
 
     @Test
+    public void refusedFeedbackIsNotReportedAsSent() {
+        final FeedBackActivity screen = openFeedBack();
+        click(screen, R.id.tv_feedback_content);
+        typeInDialog("希望增加夜间配送");
+        ((AlertDialog) ShadowAlertDialog.getLatestDialog()).getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+        idle();
+        for (JsonElement shop : TestMyApplication.server.state().getAsJsonArray("shops")) {
+            if (shop.getAsJsonObject().get("userid").getAsString().equals("1001")) {
+                shop.getAsJsonObject().addProperty("password", "changed elsewhere");
+            }
+        }
+        click(screen, R.id.bt_commit);
+        idleUntil(new Callable<Boolean>() {
+            public Boolean call() {
+                return ShadowToast.showedToast("请先登录");
+            }
+        });
+        assertEquals("请先登录", ShadowToast.getTextOfLatestToast());
+        assertFalse(screen.isFinishing());
+    }
+
+    @Test
     public void atMostThreePhotos() throws IOException {
         final FeedBackActivity screen = openFeedBack();
         final RecyclerView photos = (RecyclerView) screen.findViewById(R.id.rv_photos);
