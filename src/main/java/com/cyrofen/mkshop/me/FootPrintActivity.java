@@ -101,7 +101,7 @@ public class FootPrintActivity extends BaseBarActivity {
         rvProductHistory.setLayoutManager(manager);
         // Dividers come from dimension resources, so margins and height follow the resource values
         // rather than fixed pixels.
-        rvProductHistory.addItemDecoration(new HorizontalDividerItemDecoration.Builder(getBaseContext()).color(getResources().getColor(R.color.divider_color)).margin(R.dimen.divider_mgleft, R.dimen.divider_mgright).sizeResId(R.dimen.divider_height).build());
+        rvProductHistory.addItemDecoration(new HorizontalDividerItemDecoration.Builder(getBaseContext()).color(getResources().getColor(R.color.divider_color)).marginResId(R.dimen.divider_mgleft, R.dimen.divider_mgright).sizeResId(R.dimen.divider_height).build());
         footPrintAdapter = new FootPrintAdapter(new ArrayList<MultiItemEntity>());
         footPrintAdapter.setEmptyView(getEmptyView());
         rvProductHistory.setAdapter(footPrintAdapter);
