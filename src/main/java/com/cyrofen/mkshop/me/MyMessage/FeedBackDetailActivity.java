@@ -104,7 +104,7 @@ public class FeedBackDetailActivity extends BaseBarActivity {
     private void updateView(FeedBackMessageModel data) {
         tvFeedbackContent.setText(data.feedbackcommnet);
 
-        if(data.picurl!=null){
+        if(data.picurl!=null && !data.picurl.isEmpty()){
             llUploadProof.setVisibility(View.VISIBLE);
             // Splits on commas and trims the spaces around them: "x , y" gives [x, y].
             List<String> items = Arrays.asList(data.picurl.split("\\s*,\\s*"));
