@@ -186,7 +186,7 @@ public class ModifyPhoneActivity extends BaseCountDownActivity {
         showLoadingFragment();
         phone = tvCellphone.getText().toString();
         String code = etAuthCode.getText().toString();
-        AccountClient.checkCode(phone, code, sendType, new OnRequestCallback<Integer>() {
+        Subscription subscription = AccountClient.checkCode(phone, code, sendType, new OnRequestCallback<Integer>() {
             @Override
             protected void onResponse(Integer result) {
                 /** 根据标题区分跳转路由 **/
@@ -217,5 +217,6 @@ public class ModifyPhoneActivity extends BaseCountDownActivity {
                 hideLoadingFragment();
             }
         });
+        mSubscription.add(subscription);
     }
 }
