@@ -238,11 +238,13 @@ public class FeedBackActivity extends BaseBarActivity {
     private void saveFeedBackComment() {
 
 
-        // For example, ["a","b"] becomes "a,b". picurl is left unset when no photo was added.
+        // For example, ["a","b"] becomes "a,b". picurl is cleared when no photo is attached.
         if (photos != null && photos.size() > 0) {
             int size = photos.size();//StringUtils.join方法需要的是数组  集合转数组
             String[] resultStr = photos.toArray(new String[size]);
             feedBackModel.picurl = StringUtils.join(resultStr, ",");
+        } else {
+            feedBackModel.picurl = null;
         }
         // feedbackcommnet stays null until the dialog commits text, so submission stops here until
         // then.
