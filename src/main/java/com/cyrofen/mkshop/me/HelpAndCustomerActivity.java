@@ -93,8 +93,10 @@ public class HelpAndCustomerActivity extends BaseBarActivity {
             @Override
             public void onReceivedError(WebView view, WebResourceRequest request, WebResourceError error) {
                 super.onReceivedError(view, request, error);
-                // network error
-                errorLayout.setErrorType(1);
+                // network error of the page itself, not of one of its resources
+                if (request.isForMainFrame()) {
+                    errorLayout.setErrorType(1);
+                }
             }
 
             @TargetApi(21)
