@@ -175,6 +175,7 @@ public class ShopInfoActivity extends BaseBarActivity {
                 uploadPhoto(resultUri);
             } else if (resultCode == CropImage.CROP_IMAGE_ACTIVITY_RESULT_ERROR_CODE) {
                 Exception error = result.getError();
+                CustomToast.showToastCenter(getBaseContext(), "图片裁剪失败", Toast.LENGTH_SHORT);
             }
         } else if (requestCode == CropImage.PICK_IMAGE_CHOOSER_REQUEST_CODE) {
             if (resultCode == Activity.RESULT_OK) {
