@@ -238,11 +238,13 @@ public class FeedBackActivity extends BaseBarActivity {
     private void saveFeedBackComment() {
 
 
-        // For example, ["a","b"] becomes "a,b". picurl is left unset when no photo was added.
+        // For example, ["a","b"] becomes "a,b". picurl is cleared when no photo is attached.
         if (photos != null && photos.size() > 0) {
             int size = photos.size();//StringUtils.join方法需要的是数组  集合转数组
             String[] resultStr = photos.toArray(new String[size]);
             feedBackModel.picurl = StringUtils.join(resultStr, ",");
+        } else {
+            feedBackModel.picurl = null;
         }
         // feedbackcommnet stays null until the dialog commits text, so submission stops here until
         // then.
@@ -261,6 +263,7 @@ public class FeedBackActivity extends BaseBarActivity {
         Subscription subscription = ShoppingClient.saveFeedBack(jsonOsFeedBack, new OnRequestCallback<String>() {
             @Override
             protected void onResponse(String data) {
+                CustomToast.showToastCenter(getBaseContext(), "意见反馈已提交成功！", Toast.LENGTH_SHORT);
                 // Closes the screen only after the server accepts the feedback.
                 finish();
             }
@@ -280,7 +283,6 @@ public class FeedBackActivity extends BaseBarActivity {
             @Override
             protected void onFinish() {
                 hideLoadingFragment();
-                CustomToast.showToastCenter(getBaseContext(), "意见反馈已提交成功！", Toast.LENGTH_SHORT);
             }
         });
         mSubscription.add(subscription);

@@ -89,13 +89,19 @@ public class FootPrintActivity extends BaseBarActivity {
 
     }
 
+    @Override
+    protected void onDestroy() {
+        EventBus.getDefault().unregister(this);
+        super.onDestroy();
+    }
+
     private void initRecyclerView() {
         final LinearLayoutManager manager = new LinearLayoutManager(this);
         manager.setOrientation(LinearLayoutManager.VERTICAL);
         rvProductHistory.setLayoutManager(manager);
         // Dividers come from dimension resources, so margins and height follow the resource values
         // rather than fixed pixels.
-        rvProductHistory.addItemDecoration(new HorizontalDividerItemDecoration.Builder(getBaseContext()).color(getResources().getColor(R.color.divider_color)).margin(R.dimen.divider_mgleft, R.dimen.divider_mgright).sizeResId(R.dimen.divider_height).build());
+        rvProductHistory.addItemDecoration(new HorizontalDividerItemDecoration.Builder(getBaseContext()).color(getResources().getColor(R.color.divider_color)).marginResId(R.dimen.divider_mgleft, R.dimen.divider_mgright).sizeResId(R.dimen.divider_height).build());
         footPrintAdapter = new FootPrintAdapter(new ArrayList<MultiItemEntity>());
         footPrintAdapter.setEmptyView(getEmptyView());
         rvProductHistory.setAdapter(footPrintAdapter);

@@ -77,7 +77,7 @@ public class HelpAndCustomerActivity extends BaseBarActivity {
         wvBase.getSettings().setAllowFileAccess(true);
         wvBase.getSettings().setDomStorageEnabled(true);
         if (Build.VERSION.SDK_INT >= 21) {
-            wvBase.getSettings().setMixedContentMode(WebSettings.MIXED_CONTENT_ALWAYS_ALLOW);
+            wvBase.getSettings().setMixedContentMode(WebSettings.MIXED_CONTENT_NEVER_ALLOW);
         }
         wvBase.setWebViewClient(new WVJBWebViewClient(wvBase) {
 
@@ -93,14 +93,16 @@ public class HelpAndCustomerActivity extends BaseBarActivity {
             @Override
             public void onReceivedError(WebView view, WebResourceRequest request, WebResourceError error) {
                 super.onReceivedError(view, request, error);
-                // network error
-                errorLayout.setErrorType(1);
+                // network error of the page itself, not of one of its resources
+                if (request.isForMainFrame()) {
+                    errorLayout.setErrorType(1);
+                }
             }
 
             @TargetApi(21)
             @Override
             public boolean shouldOverrideUrlLoading(WebView view, WebResourceRequest request) {
-                return true;
+                return shouldOverrideUrlLoading(view, request.getUrl().toString());
             }
 
             @Override
