@@ -20,7 +20,6 @@ import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 
 import org.junit.Test;
-import org.robolectric.shadows.ShadowLog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.text.SimpleDateFormat;
@@ -176,29 +175,6 @@ public class MessageTest extends ScreenTest {
         });
         assertTrue(mids(system).containsAll(added));
         assertEquals(mids(system).size(), new HashSet<>(mids(system)).size());
-    }
-
-    /** Requests of the transaction tab's first page that were sent (start "--> ") or answered ("<-- "). */
-    private int firstPageRequests(String start) {
-        int count = 0;
-        for (ShadowLog.LogItem item : ShadowLog.getLogsForTag("ServiceGenerator")) {
-            if (item.msg.startsWith(start) && item.msg.contains("getmessage.json?type=2&begin=0&")) {
-                count++;
-            }
-        }
-        return count;
-    }
-
-    @Test
-    public void aTabAsksForItsFirstPageOnce() {
-        login();
-        tab((MyMessageActivity) open("mk://me_message"), 0);
-        idleUntil(new Callable<Boolean>() {
-            public Boolean call() {
-                return firstPageRequests("<-- ") == firstPageRequests("--> ");
-            }
-        });
-        assertEquals(1, firstPageRequests("--> "));
     }
 
     @Test

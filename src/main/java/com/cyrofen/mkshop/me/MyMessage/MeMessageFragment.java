@@ -80,8 +80,8 @@ public class MeMessageFragment extends BaseFragment {
         // created there.
         loadMore();
 
-        // The first page is requested by onStart, which follows view creation and also reloads it
-        // when coming back to this fragment.
+        // onStart refreshes too, so coming back to this fragment reloads the first page.
+        refresh();
 
         ptrRefresh.setPtrHandler(new PtrDefaultHandler() {
             @Override
