@@ -86,8 +86,10 @@ public class HelpAndCustomerActivity extends BaseBarActivity {
                 super.onPageFinished(view, url);
                 // The screen title follows the loaded page's title.
                 tvTitle.setText(view.getTitle());
-                // hide layout
-                errorLayout.setErrorType(4);
+                // hide layout, unless the page failed to load
+                if (!errorLayout.isLoadError()) {
+                    errorLayout.setErrorType(4);
+                }
             }
 
             @Override
@@ -155,6 +157,7 @@ public class HelpAndCustomerActivity extends BaseBarActivity {
     public boolean onKeyDown(int keyCode, KeyEvent event) {
         // Back steps through web history first. The activity closes only when there is none.
         if ((keyCode == KeyEvent.KEYCODE_BACK) && wvBase.canGoBack()) {
+            errorLayout.setErrorType(2);
             wvBase.goBack(); // goBack()表示返回WebView的上一页面
             return true;
         }
@@ -164,6 +167,7 @@ public class HelpAndCustomerActivity extends BaseBarActivity {
     public void onClick() {
         // The toolbar back button behaves the same as the hardware back key.
         if (wvBase.canGoBack()) {
+            errorLayout.setErrorType(2);
             wvBase.goBack();
         } else {
             finish();
