@@ -14,6 +14,7 @@ import android.util.Log;
 import android.view.View;
 import android.webkit.SslErrorHandler;
 import android.webkit.WebResourceRequest;
+import android.webkit.WebSettings;
 import android.webkit.WebView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
@@ -130,7 +131,7 @@ public class GoodDetailActivity extends BaseBarActivity {
      * action that needs it is skipped until then. Failures are only logged.
      */
     private void getGoodDetail() {
-        ShoppingClient.goodDetail(pdid, new OnRequestCallback<ProductModel>() {
+        Subscription subscription = ShoppingClient.goodDetail(pdid, new OnRequestCallback<ProductModel>() {
             @Override
             protected void onResponse(ProductModel data) {
                 Log.e("tag", "----");
@@ -161,6 +162,7 @@ public class GoodDetailActivity extends BaseBarActivity {
                 Log.e("tag", "finish");
             }
         });
+        mSubscription.add(subscription);
     }
 
     /**
@@ -323,7 +325,7 @@ public class GoodDetailActivity extends BaseBarActivity {
         wvBase.getSettings().setAllowFileAccess(true);
         wvBase.getSettings().setDomStorageEnabled(true);
         if (android.os.Build.VERSION.SDK_INT >= android.os.Build.VERSION_CODES.LOLLIPOP) {
-            wvBase.getSettings().setMixedContentMode(0);//允许混合内容
+            wvBase.getSettings().setMixedContentMode(WebSettings.MIXED_CONTENT_NEVER_ALLOW);//不允许混合内容
         }
         if (android.os.Build.VERSION.SDK_INT >= android.os.Build.VERSION_CODES.N) {
             wvBase.setWebViewClient(new WVJBWebViewClient(wvBase) {
@@ -532,7 +534,7 @@ public class GoodDetailActivity extends BaseBarActivity {
     };
 
     private void updateCartNum() {
-        AccountClient.cartNum(new OnRequestCallback<Integer>() {
+        Subscription subscription = AccountClient.cartNum(new OnRequestCallback<Integer>() {
             @Override
             protected void onResponse(Integer data) {
                 // 0 makes the badge INVISIBLE, so it keeps its space. 1 to 9 show the number, and
@@ -564,5 +566,6 @@ public class GoodDetailActivity extends BaseBarActivity {
 
             }
         });
+        mSubscription.add(subscription);
     }
 }

@@ -5,6 +5,7 @@ import android.support.v4.app.DialogFragment;
 import android.support.v4.view.ViewPager;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
+import android.webkit.WebSettings;
 import android.webkit.WebView;
 import android.widget.TextView;
 
@@ -141,6 +142,7 @@ public class GoodDetailTest extends BuyingTest {
         final GoodDetailActivity detail = openProduct(106);
         final WebView web = (WebView) detail.findViewById(R.id.wv_base);
         assertTrue(shadowOf(web).getLastLoadedUrl().endsWith("/glProduct/a/view.html?pdid=106&areacode=310100"));
+        assertEquals(WebSettings.MIXED_CONTENT_NEVER_ALLOW, web.getSettings().getMixedContentMode());
         idleUntil(new Callable<Boolean>() {
             public Boolean call() {
                 if (detail.getSupportFragmentManager().findFragmentByTag("skushow") != null) {
