@@ -183,12 +183,15 @@ public class OrderDetailActivity extends BaseCountDownActivity {
 
     /**
      * Builds the countdown from TOTALTIME, which must be set before this runs. uploadData sets it
-     * from the server's remaining-time field right before the call. The instance is also stored in
-     * mTimeCount so that getData can start it.
+     * from the server's remaining-time field right before the call and starts the timer. The
+     * instance is also stored in mTimeCount, so that the next build cancels it first.
      */
     @Override
     protected TimeCount createTimeCount() {
         System.out.println(TOTALTIME);
+        if (mTimeCount != null) {
+            mTimeCount.cancel();
+        }
         mTimeCount = new TimeCount(TOTALTIME, 1000);
         return mTimeCount;
     }
@@ -200,8 +203,9 @@ public class OrderDetailActivity extends BaseCountDownActivity {
      */
     @Override
     protected void back() {
-        if (orderDetailModel.orderstatus == null){
+        if (orderDetailModel == null || orderDetailModel.orderstatus == null){
             finish();
+            return;
         }
         if (orderDetailModel.orderstatus.equals("5") || orderDetailModel.orderstatus.equals("6")){
 
@@ -243,7 +247,7 @@ public class OrderDetailActivity extends BaseCountDownActivity {
      */
     @Override
     public void onBackPressed() {
-        if (orderDetailModel.orderstatus.equals("5") || orderDetailModel.orderstatus.equals("6") ){
+        if (orderDetailModel != null && (orderDetailModel.orderstatus.equals("5") || orderDetailModel.orderstatus.equals("6"))){
             if (orderDetailModel.isevaluate.equals("1")){
                 setResult(RESULT_OK);
             }
@@ -358,11 +362,11 @@ public class OrderDetailActivity extends BaseCountDownActivity {
     private void formatLongToTimeStr(long second) {
         long hour = 0;
         long minute = 0;
-        if (second > 60) {
+        if (second >= 60) {
             minute = second / 60;    //取整
             second = second % 60; //取余
         }
-        if (minute > 60) {
+        if (minute >= 60) {
             hour = minute / 60;
             minute = minute % 60;
         }
@@ -396,16 +400,10 @@ public class OrderDetailActivity extends BaseCountDownActivity {
             @Override
             protected void onResponse(OrderDetailModel data) {
                 orderDetailAdapter.setNewData(data.array);
+                // Set before uploadData, whose cancel request for an expired order reads its payid.
+                orderDetailModel = data;
                 uploadData(data);
                 totalPrice(data);
-                if (data.orderstatus.equals("0") || data.orderstatus.equals("4")) {
-                    // uploadData has already set TOTALTIME and built mTimeCount through
-                    // createTimeCount, so the timer must be started only after it; starting it
-                    // earlier would run the previous timer, if any, or none. It is started only
-                    // for status "0" (waiting for payment) and "4" (shipped).
-                    mTimeCount.start();
-                }
-                orderDetailModel = data;
                 phone = data.agmobile;
                 // Both loads run at startup, since onCreate calls getData(false) and onStart then
                 // calls refresh(). Only the first load records the starting status and evaluation
@@ -775,7 +773,7 @@ public class OrderDetailActivity extends BaseCountDownActivity {
                         cancelOrderTime();
                         return;
                     }
-                    createTimeCount();
+                    createTimeCount().start();
                     // Returning here skips the receive-goods block below, which could otherwise
                     // hide tvPayTime again.
                     return;
@@ -795,7 +793,7 @@ public class OrderDetailActivity extends BaseCountDownActivity {
                     if (TOTALTIME <= 0) {
                         updateConfirmTime();
                     } else {
-                        createTimeCount();
+                        createTimeCount().start();
                     }
                 }
             } else {
@@ -1073,7 +1071,9 @@ public class OrderDetailActivity extends BaseCountDownActivity {
      */
     @OnClick(R.id.tv_bd_cellphone)
     public void onClick() {
-        showDialog(orderDetailModel.orderid,orderDetailModel.orderstatus, orderDetailModel.agmobile, true).show();
+        if (orderDetailModel != null) {
+            showDialog(orderDetailModel.orderid,orderDetailModel.orderstatus, orderDetailModel.agmobile, true).show();
+        }
     }
 
     public void getOrderinfo() {

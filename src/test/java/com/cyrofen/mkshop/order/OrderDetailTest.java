@@ -8,15 +8,22 @@ import android.view.View;
 
 import com.cyrofen.mkshop.R;
 import com.cyrofen.mkshop.model.OrderModel;
+import com.github.mzule.activityrouter.router.Routers;
 import com.google.gson.JsonObject;
 
 import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowLog;
+import org.robolectric.shadows.ShadowToast;
 
 import java.time.Duration;
 import java.util.List;
 import java.util.concurrent.Callable;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -95,20 +102,45 @@ public class OrderDetailTest extends OrderScreenTest {
         }
     }
 
+    /** How often the screen logged this message under its "tag": each render logs the status it shows. */
+    private static int logged(String message) {
+        int n = 0;
+        for (ShadowLog.LogItem item : ShadowLog.getLogsForTag("tag")) {
+            if (message.equals(item.msg)) {
+                n++;
+            }
+        }
+        return n;
+    }
+
+    private void waitForRenders(final String status, final int count) {
+        idleUntil(new Callable<Boolean>() {
+            public Boolean call() {
+                return logged(status) >= count;
+            }
+        });
+    }
+
     @Test
     public void countDownRunningOutClosesAnUnpaidOrderAndReceivesAShippedOne() {
         login();
         JsonObject unpaid = copyOrder("O1", "0");
         unpaid.addProperty("closeorderdate", at(5000));
 
-        OrderDetailActivity detail = open("mk://order_detail?id=" + id(unpaid));
+        ActivityController<OrderDetailActivity> controller = Robolectric.buildActivity(OrderDetailActivity.class,
+                Routers.resolve(app(), "mk://order_detail?id=" + id(unpaid))).setup();
+        OrderDetailActivity detail = controller.get();
         View screen = detail.findViewById(R.id.activity_order_detail);
         waitForText(screen, R.id.tv_pay_time, "支付剩余时间00时00分0");
         assertEquals("合计：¥72.00元", text(screen, R.id.tv_total_price2));
         assertEquals("立即付款", text(screen, R.id.tv_op1));
+        waitForRenders("0", 2);
+        controller.pause().stop().restart().start().resume();
+        waitForRenders("0", 3);
         shadowOf(android.os.Looper.getMainLooper()).idleFor(Duration.ofSeconds(6));
         waitForText(screen, R.id.tv_order_state, "已关闭");
         assertEquals("7", status(unpaid));
+        assertEquals(1, logged("cancel order"));
         assertEquals(View.VISIBLE, screen.findViewById(R.id.ll_order_state).getVisibility());
         assertEquals("删除订单", text(screen, R.id.tv_op1));
 
@@ -123,5 +155,54 @@ public class OrderDetailTest extends OrderScreenTest {
         assertEquals(View.GONE, screen.findViewById(R.id.tv_order_commit_time).getVisibility());
         assertEquals("评价", text(screen, R.id.tv_op1));
         assertTrue(screen.findViewById(R.id.tv_op2).getVisibility() == View.VISIBLE);
+    }
+
+    @Test
+    public void anUnpaidOrderWithoutCloseTimeIsNotCancelled() {
+        login();
+        JsonObject unpaid = copyOrder("O1", "0");
+        unpaid.remove("closeorderdate");
+        open("mk://order_detail?id=" + id(unpaid));
+        waitForRenders("0", 2);
+        idle();
+        assertEquals(0, logged("cancel order"));
+        assertEquals("0", status(unpaid));
+    }
+
+    @Test
+    public void anOrderThatDidNotLoadStillClosesAndOffersNoCall() {
+        login();
+        OrderDetailActivity detail = open("mk://order_detail?id=O-none");
+        idleUntil(new Callable<Boolean>() {
+            public Boolean call() {
+                return ShadowToast.showedToast("订单不存在");
+            }
+        });
+        click(detail, R.id.tv_bd_cellphone);
+        assertNull(ShadowDialog.getLatestDialog());
+        click(detail, R.id.tv_back);
+        assertTrue(detail.isFinishing());
+
+        OrderDetailActivity early = open("mk://order_detail?id=O-none");
+        early.onBackPressed();
+        assertTrue(early.isFinishing());
+    }
+
+    @Test
+    public void aRefundedLineOfAShippedOrderShowsItsProduct() {
+        login();
+        JsonObject order = copyOrder("O3", "4");
+        order.getAsJsonArray("lines").get(0).getAsJsonObject().addProperty("detailstatus", "2");
+        OrderDetailActivity detail = open("mk://order_detail?id=" + id(order));
+        final RecyclerView lines = (RecyclerView) detail.findViewById(R.id.rv_orders);
+        idleUntil(new Callable<Boolean>() {
+            public Boolean call() {
+                return lines.getAdapter().getItemCount() == 1;
+            }
+        });
+        View line = row(lines, 0);
+        assertEquals("退款成功", text(line, R.id.tv_flag));
+        assertEquals("洗发水", text(line, R.id.tv_name));
+        assertEquals("×4", text(line, R.id.tv_order_num));
     }
 }
