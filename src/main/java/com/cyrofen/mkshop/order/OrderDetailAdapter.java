@@ -118,7 +118,6 @@ public class OrderDetailAdapter extends BaseQuickAdapter<OrderDetailArrayModel, 
                 helper.setVisible(R.id.tv_group_product, false);
                 if (item.detailstatus.equals("2") || item.detailstatus.equals("4")) {
                     rlLookGroupProduct.setVisibility(View.GONE);
-                    return;
                 } else {
                     tvTop1.setVisibility(View.VISIBLE);
                     tvTop1.setText("投诉");
