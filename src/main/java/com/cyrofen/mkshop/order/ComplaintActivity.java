@@ -113,11 +113,13 @@ public class ComplaintActivity extends BaseBarActivity {
     //提交投诉
     private void saveComplaintMsg() {
         // Uploaded photo results are joined into one comma-separated string, e.g. [a, b] becomes
-        // "a,b". With no photos, picurl is left as it is.
+        // "a,b". With no photos, picurl is cleared.
         if (photos != null && photos.size() > 0) {
             String resultStr[] = new String[photos.size()];
             resultStr = photos.toArray(resultStr);
             complaintModel.picurl = StringUtils.join(resultStr, ",");
+        } else {
+            complaintModel.picurl = null;
         }
 
         // Type and content start null on a fresh model and are set only by the picker and dialog
@@ -134,6 +136,7 @@ public class ComplaintActivity extends BaseBarActivity {
             Subscription subscription = ShoppingClient.saveComplaint(ooc_str, new OnRequestCallback<String>() {
                 @Override
                 protected void onResponse(String data) {
+                    CustomToast.showToastCenter(ComplaintActivity.this.getBaseContext(), "投诉已提交成功！", Toast.LENGTH_SHORT);
                     ComplaintActivity.this.finish();
                 }
 
@@ -152,7 +155,6 @@ public class ComplaintActivity extends BaseBarActivity {
                 @Override
                 protected void onFinish() {
                     hideLoadingFragment();
-                    CustomToast.showToastCenter(ComplaintActivity.this.getBaseContext(), "投诉已提交成功！", Toast.LENGTH_SHORT);
                 }
             });
             mSubscription.add(subscription);

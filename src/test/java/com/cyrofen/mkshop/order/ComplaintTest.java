@@ -109,7 +109,7 @@ public class ComplaintTest extends OrderScreenTest {
     }
 
     @Test
-    public void complaintWithoutTypeOrTextIsRefused() {
+    public void complaintWithoutTypeOrTextOrOfAnUnknownLineIsRefused() {
         login();
         JsonObject order = copyOrder("O3", "4");
         ComplaintActivity withoutType = open("mk://complaint/" + detailid(order));
@@ -125,5 +125,17 @@ public class ComplaintTest extends OrderScreenTest {
         assertFalse(withoutText.isFinishing());
         idle();
         assertTrue(complaints(detailid(order)).isEmpty());
+
+        ComplaintActivity unknownLine = open("mk://complaint/" + detailid(order) + "-x");
+        pickType(unknownLine, 1);
+        writeContent(unknownLine, "破了");
+        click(unknownLine, R.id.tv_commit_evaluate);
+        idleUntil(new Callable<Boolean>() {
+            public Boolean call() {
+                return ShadowToast.showedToast("订单商品不存在");
+            }
+        });
+        assertEquals("订单商品不存在", ShadowToast.getTextOfLatestToast());
+        assertFalse(unknownLine.isFinishing());
     }
 }
