@@ -37,6 +37,11 @@ public class ZzRatingBar extends View {
         mListener = listener;
     }
 
+    public void setRating(int rating) {
+        mRating = rating;
+        invalidate();
+    }
+
     public void setClickEnable(boolean clickEnable) {
         mClickEnable = clickEnable;
     }

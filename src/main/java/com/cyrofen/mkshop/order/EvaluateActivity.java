@@ -153,7 +153,7 @@ public class EvaluateActivity extends BaseBarActivity {
             fragmentTransaction.remove(fragment);
         }
         EvaluateDialog evaluateDialog = new EvaluateDialog();
-        evaluateDialog.show(fragmentTransaction, "evaluatedialigFragment");
+        evaluateDialog.show(fragmentTransaction, "evaluatedialogFragment");
         evaluateDialog.setListener(new EvaluateDialog.EvaluateListener() {
             @Override
             public void commit(String evaluate) {
@@ -184,6 +184,9 @@ public class EvaluateActivity extends BaseBarActivity {
      * Builds one EvaluateModel per order item and posts the whole list as JSON.
      */
     private void commitEvaluate() {
+        if (orderDetailModel == null) {
+            return;
+        }
         evaluateListModel = new EvaluateListModel();
         ArrayList<EvaluateModel> list = new ArrayList<>();
         EvaluateModel evaluateModel = new EvaluateModel();
@@ -205,13 +208,16 @@ public class EvaluateActivity extends BaseBarActivity {
                 evaluateModel.picurl = "";
             }
             list.add(evaluateModel);
+            if (evaluateModel.description == null) {
+                break;
+            }
         }
         evaluateListModel.evaluateModelList = list;
         Gson gson = new Gson();
         // Only the list is serialized; evaluateListModel is filled but not sent.
         String orderEvaluates = gson.toJson(list);
-        // evaluateModel here is the one built in the final loop pass, so this rating check reads
-        // that item.
+        // evaluateModel here is the first item without a rating, or else the last one, so this
+        // check refuses the list while any item lacks stars.
         if (evaluateModel.description == null){
             CustomToast.showToastCenter(getBaseContext(), "请对商品进行星评", Toast.LENGTH_SHORT);
         }else {

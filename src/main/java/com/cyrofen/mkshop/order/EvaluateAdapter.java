@@ -92,7 +92,8 @@ public class EvaluateAdapter extends BaseQuickAdapter<OrderDetailArrayModel, Bas
 
     /**
      * Writes each rating change into the item: 4 stars are stored as "4" in description, which
-     * commitEvaluate sends and checks against null.
+     * commitEvaluate sends and checks against null. Each bind sets the bar from that stored
+     * rating.
      */
     private void initData(BaseViewHolder baseViewHolder, final OrderDetailArrayModel orderDetailArrayModel, ZzRatingBar starbar, final EditText etEvaluate) {
         starbar.setOnRatingChangedListener(new ZzRatingBar.OnRatingChangedListener() {
@@ -102,6 +103,7 @@ public class EvaluateAdapter extends BaseQuickAdapter<OrderDetailArrayModel, Bas
                 orderDetailArrayModel.description = temp;
             }
         });
+        starbar.setRating(orderDetailArrayModel.description == null ? 0 : Integer.parseInt(orderDetailArrayModel.description));
 
     }
 

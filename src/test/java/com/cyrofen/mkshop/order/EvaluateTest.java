@@ -39,6 +39,13 @@ public class EvaluateTest extends OrderScreenTest {
         return activity;
     }
 
+    /** Touches the fifth star of the row. */
+    private void rate(View row) {
+        View stars = row.findViewById(R.id.zzratingbar);
+        long t = SystemClock.uptimeMillis();
+        stars.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, stars.getWidth() - 1, stars.getHeight() / 2f, 0));
+    }
+
     private JsonObject line(JsonObject order) {
         return order.getAsJsonArray("lines").get(0).getAsJsonObject();
     }
@@ -51,9 +58,7 @@ public class EvaluateTest extends OrderScreenTest {
         final View row = row((RecyclerView) activity.findViewById(R.id.rv_product_evaluate), 0);
         assertEquals("矿泉水550ml", text(row, R.id.tv_name));
 
-        View stars = row.findViewById(R.id.zzratingbar);
-        long t = SystemClock.uptimeMillis();
-        stars.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, stars.getWidth() - 1, stars.getHeight() / 2f, 0));
+        rate(row);
 
         tap(row.findViewById(R.id.tv_evaluate));
         typeInDialog("水很新鲜");
@@ -91,7 +96,7 @@ public class EvaluateTest extends OrderScreenTest {
     }
 
     @Test
-    public void evaluationWithoutStarsIsRefused() {
+    public void evaluationWithoutStarsForEachItemIsRefused() {
         login();
         JsonObject order = copyOrder("O4", "5");
         EvaluateActivity activity = evaluate(order);
@@ -101,5 +106,64 @@ public class EvaluateTest extends OrderScreenTest {
         idle();
         assertEquals("0", line(order).get("isevaluate").getAsString());
         assertTrue(status(order).equals("5"));
+
+        JsonObject two = copyOrder("O4", "5");
+        EvaluateActivity lastRated = open("mk://evaluate/" + id(two));
+        final RecyclerView list = (RecyclerView) lastRated.findViewById(R.id.rv_product_evaluate);
+        idleUntil(new Callable<Boolean>() {
+            public Boolean call() {
+                return list.getAdapter().getItemCount() == 2;
+            }
+        });
+        rate(row(list, 1));
+        click(lastRated, R.id.tv_commit_evaluate);
+        assertEquals("请对商品进行星评", ShadowToast.getTextOfLatestToast());
+        assertFalse(lastRated.isFinishing());
+        idle();
+        assertEquals("0", line(two).get("isevaluate").getAsString());
+    }
+
+    @Test
+    public void eachRowShowsTheStarsOfItsOwnItem() {
+        login();
+        JsonObject order = copyOrder("O4", "5");
+        JsonArray lines = order.getAsJsonArray("lines");
+        for (int i = 3; i <= 6; i++) {
+            JsonObject more = lines.get(0).getAsJsonObject().deepCopy();
+            more.addProperty("detailid", more.get("detailid").getAsString() + "-" + i);
+            lines.add(more);
+        }
+        final EvaluateActivity activity = open("mk://evaluate/" + id(order));
+        final RecyclerView list = (RecyclerView) activity.findViewById(R.id.rv_product_evaluate);
+        idleUntil(new Callable<Boolean>() {
+            public Boolean call() {
+                return list.getAdapter().getItemCount() == 6;
+            }
+        });
+        for (int i = 0; i < 6; i++) {
+            rate(row(list, i));
+        }
+        click(activity, R.id.tv_commit_evaluate);
+        idleUntil(new Callable<Boolean>() {
+            public Boolean call() {
+                return activity.isFinishing();
+            }
+        });
+        for (int i = 0; i < 6; i++) {
+            assertEquals("5", lines.get(i).getAsJsonObject().get("description").getAsString());
+        }
+    }
+
+    @Test
+    public void commitBeforeTheOrderHasLoadedSendsNothing() {
+        login();
+        EvaluateActivity activity = open("mk://evaluate/O-none");
+        idleUntil(new Callable<Boolean>() {
+            public Boolean call() {
+                return ShadowToast.showedToast("订单不存在");
+            }
+        });
+        click(activity, R.id.tv_commit_evaluate);
+        assertFalse(activity.isFinishing());
     }
 }
