@@ -156,7 +156,7 @@ public class CheckOrderActivity extends BaseBarActivity implements ShopCartAlert
         }
 
         CommentDialog commentDialog = new CommentDialog();
-        commentDialog.show(fragmentTransaction, "evaluatedialigFragment");
+        commentDialog.show(fragmentTransaction, "evaluatedialogFragment");
         // The entered text is stored on the row's brand model and the list is redrawn. The
         // 100-character limit is only enforced at submit.
         commentDialog.setListener(new CommentDialog.EvaluateListener() {
@@ -341,7 +341,7 @@ public class CheckOrderActivity extends BaseBarActivity implements ShopCartAlert
     protected void createOrder(String pds, String addid, String payType, String invoiceflag, String invoicetitle, String invoiceplace, String paycouponid) {
         // The loading view is hidden in onException and onFinish.
         showLoadingFragment();
-        ShoppingClient.createOrder(pds, addid, payType, invoiceflag, invoicetitle, invoiceplace, paycouponid, new OnRequestCallback<CreateOrderModel>() {
+        Subscription subscription = ShoppingClient.createOrder(pds, addid, payType, invoiceflag, invoicetitle, invoiceplace, paycouponid, new OnRequestCallback<CreateOrderModel>() {
             @Override
             protected void onResponse(CreateOrderModel data) {
                 orderDeal(data);
@@ -364,6 +364,7 @@ public class CheckOrderActivity extends BaseBarActivity implements ShopCartAlert
                 hideLoadingFragment();
             }
         });
+        mSubscription.add(subscription);
     }
 
     private void orderDeal(CreateOrderModel data) {

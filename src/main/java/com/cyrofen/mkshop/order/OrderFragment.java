@@ -424,7 +424,7 @@ public class OrderFragment extends BaseFragment {
 
     /**
      * isRefresh selects replace versus append on success, and error-layout versus loadMoreFail on
-     * exception.
+     * exception. A server-side failure of a later page also calls loadMoreFail.
      */
     private void getData(final boolean isRefresh) {
         // Type "5,6" asks only for orders with isevaluate "0"; any other type sends "". When type
@@ -437,7 +437,7 @@ public class OrderFragment extends BaseFragment {
             }
         }
 
-        ShoppingClient.orderList(page, pagesize, type, isevaluate, new OnRequestCallback<ArrayList<OrderModel>>() {
+        Subscription sub = ShoppingClient.orderList(page, pagesize, type, isevaluate, new OnRequestCallback<ArrayList<OrderModel>>() {
             @Override
             protected void onResponse(ArrayList<OrderModel> data) {
                 Log.e("tag", "" + data.size());
@@ -454,8 +454,12 @@ public class OrderFragment extends BaseFragment {
 
             @Override
             protected void onFailed(String code, String message) {
-                // Server-side failures only show a toast. The list and page stay unchanged.
+                // Server-side failures show a toast. The list and page stay unchanged, and a
+                // failed page can be asked for again.
                 CustomToast.showToastCenter(getContext(),message,0);
+                if (!isRefresh) {
+                    mOrderAdapter.loadMoreFail();
+                }
             }
 
             @Override
@@ -479,6 +483,7 @@ public class OrderFragment extends BaseFragment {
             }
 
         });
+        mSubscription.add(sub);
     }
 
     /**
