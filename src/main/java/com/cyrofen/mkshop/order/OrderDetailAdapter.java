@@ -134,7 +134,7 @@ public class OrderDetailAdapter extends BaseQuickAdapter<OrderDetailArrayModel, 
                 tvTop2.setVisibility(View.VISIBLE);
                 //退款成功或售后标记的商品，不显示商品类型
                 if (item.detailstatus.equals("2") || item.detailstatus.equals("4")) {
-
+                    helper.setVisible(R.id.tv_group_product, false);
                 } else {
                     helper.setVisible(R.id.tv_group_product, true);
                     tvTop1.setVisibility(View.VISIBLE);
