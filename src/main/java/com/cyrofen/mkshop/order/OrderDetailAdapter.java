@@ -118,7 +118,6 @@ public class OrderDetailAdapter extends BaseQuickAdapter<OrderDetailArrayModel, 
                 helper.setVisible(R.id.tv_group_product, false);
                 if (item.detailstatus.equals("2") || item.detailstatus.equals("4")) {
                     rlLookGroupProduct.setVisibility(View.GONE);
-                    return;
                 } else {
                     tvTop1.setVisibility(View.VISIBLE);
                     tvTop1.setText("投诉");
@@ -135,7 +134,7 @@ public class OrderDetailAdapter extends BaseQuickAdapter<OrderDetailArrayModel, 
                 tvTop2.setVisibility(View.VISIBLE);
                 //退款成功或售后标记的商品，不显示商品类型
                 if (item.detailstatus.equals("2") || item.detailstatus.equals("4")) {
-
+                    helper.setVisible(R.id.tv_group_product, false);
                 } else {
                     helper.setVisible(R.id.tv_group_product, true);
                     tvTop1.setVisibility(View.VISIBLE);
