@@ -1,9 +1,6 @@
 package com.cyrofen.mkshop.base;
 
-import android.net.Uri;
 import android.view.View;
-import android.webkit.WebResourceError;
-import android.webkit.WebResourceRequest;
 import android.webkit.WebView;
 
 import com.cyrofen.mkshop.R;
@@ -12,8 +9,6 @@ import com.cyrofen.mkshop.me.coupon.CouponActivity;
 
 import org.junit.Test;
 
-import java.util.Collections;
-import java.util.Map;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -41,51 +36,11 @@ public class BaseShowWebTest extends ScreenTest {
         assertEquals(View.GONE, page.findViewById(R.id.error_layout).getVisibility());
     }
 
-    private static WebResourceRequest request(final String url) {
-        return new WebResourceRequest() {
-            public Uri getUrl() {
-                return Uri.parse(url);
-            }
-
-            public boolean isForMainFrame() {
-                return true;
-            }
-
-            public boolean isRedirect() {
-                return false;
-            }
-
-            public boolean hasGesture() {
-                return true;
-            }
-
-            public String getMethod() {
-                return "GET";
-            }
-
-            public Map<String, String> getRequestHeaders() {
-                return Collections.emptyMap();
-            }
-        };
-    }
-
-    private static void fail(WebView web) {
-        shadowOf(web).getWebViewClient().onReceivedError(web, request(shadowOf(web).getLastLoadedUrl()), new WebResourceError() {
-            public int getErrorCode() {
-                return android.webkit.WebViewClient.ERROR_HOST_LOOKUP;
-            }
-
-            public CharSequence getDescription() {
-                return "net::ERR_NAME_NOT_RESOLVED";
-            }
-        });
-    }
-
     @Test
     public void failedLoadIsReloadedByTappingTheError() {
         BaseShowWebActivity page = openRules();
         WebView web = (WebView) page.findViewById(R.id.wv_baseweb);
-        fail(web);
+        failLoad(web);
         View error = page.findViewById(R.id.error_layout);
         assertEquals(View.VISIBLE, error.getVisibility());
         click(page, R.id.error_layout);
@@ -96,7 +51,7 @@ public class BaseShowWebTest extends ScreenTest {
     public void failedLoadStillShowsTheErrorWhenThePageFinishes() {
         BaseShowWebActivity page = openRules();
         WebView web = (WebView) page.findViewById(R.id.wv_baseweb);
-        fail(web);
+        failLoad(web);
         shadowOf(web).getWebViewClient().onPageFinished(web, shadowOf(web).getLastLoadedUrl());
         assertEquals(View.VISIBLE, page.findViewById(R.id.error_layout).getVisibility());
         click(page, R.id.error_layout);

@@ -7,10 +7,7 @@ import android.content.Intent;
 import android.content.pm.PackageManager;
 import android.net.Uri;
 import android.view.View;
-import android.webkit.WebResourceError;
-import android.webkit.WebResourceRequest;
 import android.webkit.WebView;
-import android.webkit.WebViewClient;
 import android.widget.TextView;
 
 import com.cyrofen.mkshop.R;
@@ -25,7 +22,6 @@ import org.robolectric.shadows.ShadowToast;
 import java.io.File;
 import java.io.FileOutputStream;
 import java.io.IOException;
-import java.util.Map;
 import java.util.concurrent.Callable;
 import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
@@ -61,35 +57,6 @@ public class HelpAboutSettingTest extends ScreenTest {
         assertEquals(Uri.parse("tel:" + number), call.getData());
     }
 
-    /** A link as newer WebViews pass it: a request. */
-    private static WebResourceRequest link(final String url) {
-        return new WebResourceRequest() {
-            public Uri getUrl() {
-                return Uri.parse(url);
-            }
-
-            public boolean isForMainFrame() {
-                return true;
-            }
-
-            public boolean isRedirect() {
-                return false;
-            }
-
-            public boolean hasGesture() {
-                return true;
-            }
-
-            public String getMethod() {
-                return "GET";
-            }
-
-            public Map<String, String> getRequestHeaders() {
-                return null;
-            }
-        };
-    }
-
     private boolean dialLink(Activity help, String url) {
         WebView web = (WebView) help.findViewById(R.id.wv_base);
         return shadowOf(web).getWebViewClient().shouldOverrideUrlLoading(web, url);
@@ -114,7 +81,7 @@ public class HelpAboutSettingTest extends ScreenTest {
         HelpAndCustomerActivity help = open("mk://help_and_customer");
         WebView web = (WebView) help.findViewById(R.id.wv_base);
         shadowOf(app()).grantPermissions(Manifest.permission.CALL_PHONE);
-        assertTrue(shadowOf(web).getWebViewClient().shouldOverrideUrlLoading(web, link("tel:4000000000")));
+        assertTrue(shadowOf(web).getWebViewClient().shouldOverrideUrlLoading(web, request("tel:4000000000")));
         idle();
         expectCall("4000000000");
     }
@@ -123,17 +90,8 @@ public class HelpAboutSettingTest extends ScreenTest {
     public void helpPageThatFailsToLoadKeepsShowingTheError() {
         HelpAndCustomerActivity help = open("mk://help_and_customer");
         WebView web = (WebView) help.findViewById(R.id.wv_base);
-        String url = shadowOf(web).getLastLoadedUrl();
-        shadowOf(web).getWebViewClient().onReceivedError(web, link(url), new WebResourceError() {
-            public int getErrorCode() {
-                return WebViewClient.ERROR_HOST_LOOKUP;
-            }
-
-            public CharSequence getDescription() {
-                return "net::ERR_NAME_NOT_RESOLVED";
-            }
-        });
-        shadowOf(web).getWebViewClient().onPageFinished(web, url);
+        failLoad(web);
+        shadowOf(web).getWebViewClient().onPageFinished(web, shadowOf(web).getLastLoadedUrl());
         assertEquals(View.VISIBLE, help.findViewById(R.id.error_layout).getVisibility());
     }
 

@@ -149,6 +149,7 @@ public class OrderDetailTest extends OrderScreenTest {
         detail = open("mk://order_detail?id=" + id(shipped));
         screen = detail.findViewById(R.id.activity_order_detail);
         waitForText(screen, R.id.tv_order_commit_time, "确认收货剩余时间：00小时00分0");
+        waitForRenders("4", 2);
         shadowOf(android.os.Looper.getMainLooper()).idleFor(Duration.ofSeconds(6));
         waitForText(screen, R.id.tv_order_state, "已收货");
         assertEquals("5", status(shipped));
