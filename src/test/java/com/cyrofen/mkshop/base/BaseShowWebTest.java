@@ -9,7 +9,6 @@ import com.cyrofen.mkshop.me.coupon.CouponActivity;
 
 import org.junit.Test;
 
-
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
