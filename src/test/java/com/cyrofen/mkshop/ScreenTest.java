@@ -24,6 +24,8 @@ import com.cyrofen.mkshop.net.AccountClient;
 import com.cyrofen.mkshop.net.OnRequestCallback;
 import com.cyrofen.mkshop.util.EncyUtils;
 import com.github.mzule.activityrouter.router.Routers;
+import com.google.gson.JsonArray;
+import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 
 import org.junit.After;
@@ -246,6 +248,21 @@ public abstract class ScreenTest {
                 return "net::ERR_NAME_NOT_RESOLVED";
             }
         });
+    }
+
+    /** The server refuses the list's next page (no shop is logged in); its footer's retry is tapped once they are back. */
+    protected void refuseNextPageThenRetry(final RecyclerView list) {
+        JsonObject db = TestMyApplication.server.state();
+        JsonElement shops = db.get("shops");
+        db.add("shops", new JsonArray());
+        list.scrollToPosition(list.getAdapter().getItemCount() - 1);
+        idleUntil(new Callable<Boolean>() {
+            public Boolean call() {
+                return findText(list, "加载失败，请点我重试") != null;
+            }
+        });
+        db.add("shops", shops);
+        findText(list, "加载失败，请点我重试").performClick();
     }
 
     /** The view under root whose text is exactly the given text, or null. */

@@ -8,7 +8,6 @@ import com.cyrofen.mkshop.R;
 import com.cyrofen.mkshop.ScreenTest;
 import com.cyrofen.mkshop.TestMyApplication;
 import com.google.gson.JsonArray;
-import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
 
@@ -70,16 +69,7 @@ public class NewestPutawayTest extends ScreenTest {
                 return adapter.getData().size() == 5;
             }
         });
-        JsonElement shops = db.get("shops");
-        db.add("shops", new JsonArray());
-        list.scrollToPosition(adapter.getItemCount() - 1);
-        idleUntil(new Callable<Boolean>() {
-            public Boolean call() {
-                return findText(list, "加载失败，请点我重试") != null;
-            }
-        });
-        db.add("shops", shops);
-        findText(list, "加载失败，请点我重试").performClick();
+        refuseNextPageThenRetry(list);
         idleUntil(new Callable<Boolean>() {
             public Boolean call() {
                 return adapter.getData().size() == 6;

@@ -15,7 +15,6 @@ import com.cyrofen.mkshop.TestMyApplication;
 import com.cyrofen.mkshop.model.search.SearchProductModel;
 import com.cyrofen.mkshop.util.SearchUtil;
 import com.google.gson.JsonArray;
-import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
 
@@ -230,17 +229,7 @@ public class SearchTest extends ScreenTest {
         login();
         final SearchResultActivity result = launch(results(""));
         assertEquals(10, firstNames(result).size());
-        JsonElement shops = db.get("shops");
-        db.add("shops", new JsonArray());
-        final RecyclerView list = (RecyclerView) result.findViewById(R.id.rv_search_result);
-        list.scrollToPosition(list.getAdapter().getItemCount() - 1);
-        idleUntil(new Callable<Boolean>() {
-            public Boolean call() {
-                return findText(list, "加载失败，请点我重试") != null;
-            }
-        });
-        db.add("shops", shops);
-        findText(list, "加载失败，请点我重试").performClick();
+        refuseNextPageThenRetry((RecyclerView) result.findViewById(R.id.rv_search_result));
         idleUntil(new Callable<Boolean>() {
             public Boolean call() {
                 return result.isEnd;

@@ -12,8 +12,6 @@ import com.cyrofen.mkshop.TestMyApplication;
 import com.cyrofen.mkshop.main.adapter.ProductAdapter;
 import com.cyrofen.mkshop.model.TypeProductModel;
 import com.cyrofen.mkshop.widget.EmptyLayout;
-import com.google.gson.JsonArray;
-import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 
 import org.junit.Test;
@@ -99,16 +97,7 @@ public class ClassificationTest extends ScreenTest {
         }
         openTab();
         assertEquals(10, products.getData().size());
-        JsonElement shops = db.get("shops");
-        db.add("shops", new JsonArray());
-        list.scrollToPosition(products.getItemCount() - 1);
-        idleUntil(new Callable<Boolean>() {
-            public Boolean call() {
-                return findText(list, "加载失败，请点我重试") != null;
-            }
-        });
-        db.add("shops", shops);
-        findText(list, "加载失败，请点我重试").performClick();
+        refuseNextPageThenRetry(list);
         idleUntil(new Callable<Boolean>() {
             public Boolean call() {
                 return findText(list, "没有更多数据了") != null;
