@@ -250,6 +250,16 @@ public abstract class ScreenTest {
         });
     }
 
+    /** Adds copies of the server's first product (pdid 9200 on), so that its lists run to another page. */
+    protected void copyFirstProduct(int copies) {
+        JsonObject db = TestMyApplication.server.state();
+        for (int i = 0; i < copies; i++) {
+            JsonObject copy = db.getAsJsonArray("products").get(0).getAsJsonObject().deepCopy();
+            copy.addProperty("pdid", 9200 + i);
+            db.getAsJsonArray("products").add(copy);
+        }
+    }
+
     /** The server refuses the list's next page (no shop is logged in); its footer's retry is tapped once they are back. */
     protected void refuseNextPageThenRetry(final RecyclerView list) {
         JsonObject db = TestMyApplication.server.state();

@@ -220,12 +220,7 @@ public class SearchTest extends ScreenTest {
 
     @Test
     public void refusedRequestsShowTheMessageAndAFooterThatRetries() {
-        JsonObject db = TestMyApplication.server.state();
-        for (int i = 0; i < 4; i++) {
-            JsonObject copy = db.getAsJsonArray("products").get(0).getAsJsonObject().deepCopy();
-            copy.addProperty("pdid", 9200 + i);
-            db.getAsJsonArray("products").add(copy);
-        }
+        copyFirstProduct(4);
         login();
         final SearchResultActivity result = launch(results(""));
         assertEquals(10, firstNames(result).size());
@@ -237,7 +232,7 @@ public class SearchTest extends ScreenTest {
         });
         assertEquals(10, names(result).size());
 
-        db.add("shops", new JsonArray());
+        TestMyApplication.server.state().add("shops", new JsonArray());
         final int toasts = ShadowToast.shownToastCount();
         click(result, R.id.tv_screen_sale);
         idleUntil(new Callable<Boolean>() {

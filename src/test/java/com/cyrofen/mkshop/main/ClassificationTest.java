@@ -8,11 +8,9 @@ import android.widget.TextView;
 import com.cyrofen.mkshop.MainActivity;
 import com.cyrofen.mkshop.R;
 import com.cyrofen.mkshop.ScreenTest;
-import com.cyrofen.mkshop.TestMyApplication;
 import com.cyrofen.mkshop.main.adapter.ProductAdapter;
 import com.cyrofen.mkshop.model.TypeProductModel;
 import com.cyrofen.mkshop.widget.EmptyLayout;
-import com.google.gson.JsonObject;
 
 import org.junit.Test;
 
@@ -89,12 +87,7 @@ public class ClassificationTest extends ScreenTest {
 
     @Test
     public void refusedPageMarksTheFooterFailedAndItsTapRetries() {
-        JsonObject db = TestMyApplication.server.state();
-        for (int i = 0; i < 4; i++) {
-            JsonObject copy = db.getAsJsonArray("products").get(0).getAsJsonObject().deepCopy();
-            copy.addProperty("pdid", 9200 + i);
-            db.getAsJsonArray("products").add(copy);
-        }
+        copyFirstProduct(4);
         openTab();
         assertEquals(10, products.getData().size());
         refuseNextPageThenRetry(list);
