@@ -67,7 +67,7 @@ public class BaseShowWebActivity extends BaseBarActivity {
                 String title = view.getTitle();
                 tvTitle.setText(title);
                 if (!errorLayout.isLoadError()) {
-                    errorLayout.setErrorType(4);
+                    errorLayout.setErrorType(EmptyLayout.HIDE_LAYOUT);
                 }
             }
 
@@ -76,7 +76,7 @@ public class BaseShowWebActivity extends BaseBarActivity {
             public void onReceivedError(WebView view, WebResourceRequest request, WebResourceError error) {
                 super.onReceivedError(view, request, error);
                 if (request.isForMainFrame()) {
-                    errorLayout.setErrorType(1);
+                    errorLayout.setErrorType(EmptyLayout.NETWORK_ERROR);
                 }
             }
 
@@ -96,7 +96,7 @@ public class BaseShowWebActivity extends BaseBarActivity {
     public void onClick(View view) {
         switch (view.getId()) {
             case R.id.error_layout:
-                errorLayout.setErrorType(2);
+                errorLayout.setErrorType(EmptyLayout.NETWORK_LOADING);
                 wvBase.reload();
                 break;
         }

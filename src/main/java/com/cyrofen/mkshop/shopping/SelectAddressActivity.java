@@ -159,12 +159,12 @@ public class SelectAddressActivity extends BaseBarActivity {
 
             @Override
             protected void onException(String message) {
-                errorLayout.setErrorType(1);
+                errorLayout.setErrorType(EmptyLayout.NETWORK_ERROR);
             }
 
             @Override
             protected void onFinish() {
-                errorLayout.setErrorType(4);
+                errorLayout.setErrorType(EmptyLayout.HIDE_LAYOUT);
             }
         });
         mSubscription.add(subscription);
@@ -215,7 +215,7 @@ public class SelectAddressActivity extends BaseBarActivity {
                 break;
             case R.id.error_layout:
                 // Tapping the error layout retries the load.
-                errorLayout.setErrorType(2);
+                errorLayout.setErrorType(EmptyLayout.NETWORK_LOADING);
                 getAddressList();
                 break;
             case R.id.tv_manager:
