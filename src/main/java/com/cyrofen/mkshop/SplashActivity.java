@@ -7,6 +7,7 @@ import android.content.SharedPreferences;
 import android.os.Bundle;
 import android.util.Log;
 import android.widget.ImageView;
+import android.widget.Toast;
 
 import butterknife.BindView;
 import butterknife.ButterKnife;
@@ -115,7 +116,7 @@ public class SplashActivity extends BaseActivity {
                     }
                 });
 
-                SharedPreferences sp = getSharedPreferences("setting", 0);
+                SharedPreferences sp = getSharedPreferences("setting", Context.MODE_PRIVATE);
                 boolean isEnter = sp.getBoolean("isenter", false);
                 if (data.thrState.equals("1") && isEnter) {
                     Routers.open(getBaseContext(), "mk://main");
@@ -127,14 +128,14 @@ public class SplashActivity extends BaseActivity {
 
             @Override
             protected void onFailed(String code, String message) {
-                CustomToast.showToastCenter(getBaseContext(), message, 0);
+                CustomToast.showToastCenter(getBaseContext(), message, Toast.LENGTH_SHORT);
                 Routers.open(getBaseContext(), "mk://login");
                 finish();
             }
 
             @Override
             protected void onException(String message) {
-                CustomToast.showToastCenter(getBaseContext(), R.string.internet_error, 0);
+                CustomToast.showToastCenter(getBaseContext(), R.string.internet_error, Toast.LENGTH_SHORT);
                 Routers.open(getBaseContext(), "mk://login");
                 finish();
             }

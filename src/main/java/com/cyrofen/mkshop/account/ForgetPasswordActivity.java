@@ -7,6 +7,7 @@ import android.util.Log;
 import android.view.View;
 import android.widget.Button;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import butterknife.BindView;
 import butterknife.ButterKnife;
@@ -158,7 +159,7 @@ public class ForgetPasswordActivity extends BaseCountDownActivity {
                 if (RegUtil.cellphoneValidate(etPhone.getText().toString())) {
                     sendMsg();
                 } else {
-                    CustomToast.showToastCenter(this, R.string.account_regiser_phone_ok, 0);
+                    CustomToast.showToastCenter(this, R.string.account_regiser_phone_ok, Toast.LENGTH_SHORT);
                 }
                 break;
             case R.id.btn_next:
@@ -186,12 +187,12 @@ public class ForgetPasswordActivity extends BaseCountDownActivity {
 
                     @Override
                     protected void onFailed(String code, String message) {
-                        CustomToast.showToastCenter(getBaseContext(), message, 0);
+                        CustomToast.showToastCenter(getBaseContext(), message, Toast.LENGTH_SHORT);
                     }
 
                     @Override
                     protected void onException(String message) {
-                        CustomToast.showToastCenter(getBaseContext(), R.string.internet_error, 0);
+                        CustomToast.showToastCenter(getBaseContext(), R.string.internet_error, Toast.LENGTH_SHORT);
                         hideLoadingFragment();
                     }
 
@@ -226,12 +227,12 @@ public class ForgetPasswordActivity extends BaseCountDownActivity {
 
                     @Override
                     protected void onFailed(String code, String message) {
-                        CustomToast.showToastCenter(getBaseContext(), message, 0);
+                        CustomToast.showToastCenter(getBaseContext(), message, Toast.LENGTH_SHORT);
                     }
 
                     @Override
                     protected void onException(String message) {
-                        CustomToast.showToastCenter(getBaseContext(), R.string.internet_error, 0);
+                        CustomToast.showToastCenter(getBaseContext(), R.string.internet_error, Toast.LENGTH_SHORT);
                         hideLoadingFragment();
                     }
 
