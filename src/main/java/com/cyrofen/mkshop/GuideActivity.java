@@ -18,7 +18,7 @@ public class GuideActivity extends BaseActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_guide);
-        ViewPager vpGuide = (ViewPager) findViewById(R.id.vp_guide);
+        ViewPager vpGuide = findViewById(R.id.vp_guide);
         vpGuide.setAdapter(new FragmentPagerAdapter(getSupportFragmentManager()) {
             @Override
             public Fragment getItem(int position) {

@@ -172,9 +172,8 @@ public class SelectAddressActivity extends BaseBarActivity {
 
 
     private View getEmptyView() {
-        View view = LayoutInflater.from(getBaseContext()).inflate(
+        return LayoutInflater.from(getBaseContext()).inflate(
                 R.layout.activity_shop_address_empty, (ViewGroup) rvAddress.getParent(), false);
-        return view;
     }
 
 
