@@ -187,9 +187,10 @@ public class CheckOrderActivity extends BaseBarActivity implements ShopCartAlert
                     updateBottomMoney(baseModel);
                 }
 
-                // Error types used here: 1 after a network exception, 2 while retrying, 4 once
-                // data has loaded. onFailed only shows the message and leaves the layout as it is.
-                errorLayout.setErrorType(4);
+                // Error types used here: NETWORK_ERROR after a network exception, NETWORK_LOADING
+                // while retrying, HIDE_LAYOUT once data has loaded. onFailed only shows the message
+                // and leaves the layout as it is.
+                errorLayout.setErrorType(EmptyLayout.HIDE_LAYOUT);
             }
 
             @Override
@@ -200,7 +201,7 @@ public class CheckOrderActivity extends BaseBarActivity implements ShopCartAlert
             @Override
             protected void onException(String message) {
                 CustomToast.showToastCenter(getBaseContext(), R.string.internet_error, Toast.LENGTH_SHORT);
-                errorLayout.setErrorType(1);
+                errorLayout.setErrorType(EmptyLayout.NETWORK_ERROR);
             }
 
             @Override
@@ -228,7 +229,7 @@ public class CheckOrderActivity extends BaseBarActivity implements ShopCartAlert
     public void onClick(View view) {
         switch (view.getId()) {
             case R.id.error_layout:
-                errorLayout.setErrorType(2);
+                errorLayout.setErrorType(EmptyLayout.NETWORK_LOADING);
                 getData();
                 break;
             case R.id.tv_commit_order:

@@ -110,8 +110,8 @@ public class GoodDetailActivity extends BaseBarActivity {
         // first page already finds them.
         webSetting();
         initJsBridge();
-        // This state is set before the page loads; onPageFinished switches it to 4.
-        errorLayout.setErrorType(2);
+        // This state is set before the page loads; onPageFinished switches it to HIDE_LAYOUT.
+        errorLayout.setErrorType(EmptyLayout.NETWORK_LOADING);
         // The page gets the product id and the area code of the user's shop as query parameters.
         loadUrl("https://shop.example//glProduct/a/view.html?pdid=" + pdid + "&areacode=" + GlobalModel.getInstance().getUserModel(getBaseContext()).glShop.spareacode);
     }
@@ -334,7 +334,7 @@ public class GoodDetailActivity extends BaseBarActivity {
                     super.onPageFinished(view, url);
                     // Runs after every finished page: it hides the loading layout and clears the
                     // cache, so the next load fetches again.
-                    errorLayout.setErrorType(4);//4表示隐藏布局
+                    errorLayout.setErrorType(EmptyLayout.HIDE_LAYOUT);
                     wvBase.clearCache(true);
                 }
             });
@@ -343,7 +343,7 @@ public class GoodDetailActivity extends BaseBarActivity {
                 @Override
                 public void onPageFinished(WebView view, String url) {
                     super.onPageFinished(view, url);
-                    errorLayout.setErrorType(4);//4表示隐藏布局
+                    errorLayout.setErrorType(EmptyLayout.HIDE_LAYOUT);
                     wvBase.clearCache(true);
                 }
 

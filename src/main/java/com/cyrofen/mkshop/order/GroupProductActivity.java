@@ -100,12 +100,12 @@ public class GroupProductActivity extends BaseBarActivity {
             // initdata again.
             @Override protected void onException(String message) {
                 // network error state
-                errorLayout.setErrorType(1);
+                errorLayout.setErrorType(EmptyLayout.NETWORK_ERROR);
             }
 
             @Override protected void onFinish() {
                 // hide the error layout
-                errorLayout.setErrorType(4);
+                errorLayout.setErrorType(EmptyLayout.HIDE_LAYOUT);
             }
         });
         mSubscription.add(sub);

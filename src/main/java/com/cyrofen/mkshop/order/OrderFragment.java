@@ -364,13 +364,13 @@ public class OrderFragment extends BaseFragment {
             @Override
             protected void onException(String message) {
                 Log.e("error", message);
-                errorLayout.setErrorType(1);
+                errorLayout.setErrorType(EmptyLayout.NETWORK_ERROR);
 
             }
 
             @Override
             protected void onFinish() {
-                errorLayout.setErrorType(4);
+                errorLayout.setErrorType(EmptyLayout.HIDE_LAYOUT);
 
             }
 
@@ -393,12 +393,12 @@ public class OrderFragment extends BaseFragment {
 
             @Override
             protected void onException(String message) {
-                errorLayout.setErrorType(1);
+                errorLayout.setErrorType(EmptyLayout.NETWORK_ERROR);
             }
 
             @Override
             protected void onFinish() {
-                errorLayout.setErrorType(4);
+                errorLayout.setErrorType(EmptyLayout.HIDE_LAYOUT);
 
             }
         });
@@ -467,7 +467,7 @@ public class OrderFragment extends BaseFragment {
                 ptrRefresh.refreshComplete();
                 Log.e("error", message);
                 if (isRefresh) {
-                    errorLayout.setErrorType(1);
+                    errorLayout.setErrorType(EmptyLayout.NETWORK_ERROR);
                 } else {
                     mOrderAdapter.loadMoreFail();
                 }
@@ -478,7 +478,7 @@ public class OrderFragment extends BaseFragment {
             protected void onFinish() {
                 ptrRefresh.refreshComplete();
 
-                errorLayout.setErrorType(4);
+                errorLayout.setErrorType(EmptyLayout.HIDE_LAYOUT);
 
             }
 
@@ -513,11 +513,11 @@ public class OrderFragment extends BaseFragment {
     }
 
     /**
-     * Tapping the error layout switches it to state 2 and reloads from page 0.
+     * Tapping the error layout switches it to NETWORK_LOADING and reloads from page 0.
      */
     @OnClick(R.id.error_layout)
     public void onClick() {
-        errorLayout.setErrorType(2);
+        errorLayout.setErrorType(EmptyLayout.NETWORK_LOADING);
         refresh();
     }
 
@@ -537,12 +537,12 @@ public class OrderFragment extends BaseFragment {
             @Override
             protected void onException(String message) {
                 Log.e("error", message);
-                errorLayout.setErrorType(1);
+                errorLayout.setErrorType(EmptyLayout.NETWORK_ERROR);
             }
 
             @Override
             protected void onFinish() {
-                errorLayout.setErrorType(4);
+                errorLayout.setErrorType(EmptyLayout.HIDE_LAYOUT);
             }
         });
         mSubscription.add(sub);
