@@ -11,6 +11,7 @@ import android.view.ViewGroup;
 import android.widget.Button;
 import android.widget.ImageView;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import butterknife.BindView;
 import butterknife.ButterKnife;
@@ -162,7 +163,7 @@ public class LogisticsDetailFragment extends BaseFragment {
     public void onClick() {
         ClipboardManager clipboardManager = (ClipboardManager) getContext().getSystemService(Context.CLIPBOARD_SERVICE);
         clipboardManager.setText(logisticDetailModel.logisticsnumber);
-        CustomToast.showToastCenter(getContext(),"复制成功", 0);
+        CustomToast.showToastCenter(getContext(),"复制成功", Toast.LENGTH_SHORT);
     }
 
     /**

@@ -192,7 +192,7 @@ public class OrderDetailActivity extends BaseCountDownActivity {
         if (mTimeCount != null) {
             mTimeCount.cancel();
         }
-        mTimeCount = new TimeCount(TOTALTIME, 1000);
+        mTimeCount = new TimeCount(TOTALTIME, TIMEINTERVAL);
         return mTimeCount;
     }
 

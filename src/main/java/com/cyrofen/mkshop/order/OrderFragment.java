@@ -9,6 +9,7 @@ import android.util.Log;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.Toast;
 
 import butterknife.BindView;
 import butterknife.ButterKnife;
@@ -358,7 +359,7 @@ public class OrderFragment extends BaseFragment {
 
             @Override
             protected void onFailed(String code, String message) {
-                CustomToast.showToastCenter(getContext(),message,0);
+                CustomToast.showToastCenter(getContext(),message,Toast.LENGTH_SHORT);
             }
 
             @Override
@@ -387,7 +388,7 @@ public class OrderFragment extends BaseFragment {
 
             @Override
             protected void onFailed(String code, String message) {
-                CustomToast.showToastCenter(getContext(),message,0);
+                CustomToast.showToastCenter(getContext(),message,Toast.LENGTH_SHORT);
 
             }
 
@@ -456,7 +457,7 @@ public class OrderFragment extends BaseFragment {
             protected void onFailed(String code, String message) {
                 // Server-side failures show a toast. The list and page stay unchanged, and a
                 // failed page can be asked for again.
-                CustomToast.showToastCenter(getContext(),message,0);
+                CustomToast.showToastCenter(getContext(),message,Toast.LENGTH_SHORT);
                 if (!isRefresh) {
                     mOrderAdapter.loadMoreFail();
                 }
@@ -531,7 +532,7 @@ public class OrderFragment extends BaseFragment {
 
             @Override
             protected void onFailed(String code, String message) {
-                CustomToast.showToastCenter(getContext(),message,0);
+                CustomToast.showToastCenter(getContext(),message,Toast.LENGTH_SHORT);
             }
 
             @Override
