@@ -124,7 +124,7 @@ public class EvaluateActivity extends BaseBarActivity {
             public void onSimpleItemChildClick(BaseQuickAdapter baseQuickAdapter, View view, int position) {
                 switch (view.getId()) {
                     case R.id.tv_add_photos:
-                        model = (OrderDetailArrayModel) evaluateAdapter.getData().get(position);
+                        model = evaluateAdapter.getData().get(position);
                         // The limit is checked when the button is tapped, so a row holding 2
                         // photos can still pick a third, and at 3 further picks are refused.
                         if (model.photo.size() >= 3) {
@@ -134,7 +134,7 @@ public class EvaluateActivity extends BaseBarActivity {
                         }
                         break;
                     case R.id.tv_evaluate:
-                        showEvaluateDialog((OrderDetailArrayModel) evaluateAdapter.getData().get(position));
+                        showEvaluateDialog(evaluateAdapter.getData().get(position));
                         break;
                 }
 

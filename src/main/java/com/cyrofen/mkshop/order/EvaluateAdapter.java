@@ -37,11 +37,11 @@ public class EvaluateAdapter extends BaseQuickAdapter<OrderDetailArrayModel, Bas
     @Override
     protected void convert(final BaseViewHolder baseViewHolder, final OrderDetailArrayModel orderDetailArrayModel) {
         this.orderDetailArrayModel = orderDetailArrayModel;
-        ImageView ivPhoto = (ImageView) baseViewHolder.getView(R.id.iv_photo);
-        ZzRatingBar zzRatingBar = (ZzRatingBar) baseViewHolder.getView(R.id.zzratingbar);
+        ImageView ivPhoto = baseViewHolder.getView(R.id.iv_photo);
+        ZzRatingBar zzRatingBar = baseViewHolder.getView(R.id.zzratingbar);
         baseViewHolder.addOnClickListener(R.id.tv_add_photos);
         baseViewHolder.addOnClickListener(R.id.tv_evaluate);
-        EditText etEvaluate = (EditText) baseViewHolder.getView(R.id.et_evaluate);
+        EditText etEvaluate = baseViewHolder.getView(R.id.et_evaluate);
         // The shop name is shown only on the first row, taken from that item's bdname.
         if (baseViewHolder.getLayoutPosition() == 0) {
             baseViewHolder.setVisible(R.id.tv_company_name, true);
@@ -53,7 +53,7 @@ public class EvaluateAdapter extends BaseQuickAdapter<OrderDetailArrayModel, Bas
         initView(baseViewHolder, orderDetailArrayModel, ivPhoto, zzRatingBar);
         initData(baseViewHolder, orderDetailArrayModel, zzRatingBar, etEvaluate);
 
-        RecyclerView rvPhotos = (RecyclerView) baseViewHolder.getView(R.id.rv_photos);
+        RecyclerView rvPhotos = baseViewHolder.getView(R.id.rv_photos);
         LinearLayoutManager manager = new LinearLayoutManager(mContext);
         manager.setOrientation(OrientationHelper.HORIZONTAL);
         rvPhotos.setLayoutManager(manager);

@@ -19,8 +19,8 @@ public class EvaluatePhotoAdapter extends BaseQuickAdapter<String,BaseViewHolder
 
     @Override
     protected void convert(BaseViewHolder baseViewHolder, String photo) {
-        ImageView ivPhoto = (ImageView) baseViewHolder.getView(R.id.iv_photo);
-        ImageView ivDel = (ImageView) baseViewHolder.getView(R.id.iv_del);
+        ImageView ivPhoto = baseViewHolder.getView(R.id.iv_photo);
+        ImageView ivDel = baseViewHolder.getView(R.id.iv_del);
         // Delete taps go to the child-click listener that EvaluateAdapter sets on this list.
         baseViewHolder.addOnClickListener(R.id.iv_del);
         // Requests width 170 and resizes to 170 by 170 so every thumbnail has the same square

@@ -47,7 +47,7 @@ public class OrderAdapter extends BaseMultiItemQuickAdapter<OrderModel, BaseView
             break;
             case 2: {
                 ImageView ivPhoto = baseViewHolder.getView(R.id.iv_photo);
-                TextView tvStatus = (TextView) baseViewHolder.getView(R.id.tv_status);
+                TextView tvStatus = baseViewHolder.getView(R.id.tv_status);
                 // Codes 1, 3, 5 and 6 hide the label, while 2 and 4 show their own text. Any other
                 // code keeps whatever visibility the recycled view already had.
                 switch (orderModel.goodModel.detailstatus) {
