@@ -99,8 +99,7 @@ public class EvaluateAdapter extends BaseQuickAdapter<OrderDetailArrayModel, Bas
         starbar.setOnRatingChangedListener(new ZzRatingBar.OnRatingChangedListener() {
             @Override
             public void onRatingChanged(int current, int count) {
-                String temp = String.valueOf(current);
-                orderDetailArrayModel.description = temp;
+                orderDetailArrayModel.description = String.valueOf(current);
             }
         });
         starbar.setRating(orderDetailArrayModel.description == null ? 0 : Integer.parseInt(orderDetailArrayModel.description));

@@ -76,8 +76,7 @@ public class GroupProductAdapter extends BaseQuickAdapter<GroupProductItemModel,
      * read 主商品1, 赠品, 主商品3.
      */
     private Integer productNum(BaseViewHolder baseViewHolder, GroupProductItemModel groupProductItemModel) {
-        int temp = baseViewHolder.getLayoutPosition();
-        return temp=temp+1;
+        return baseViewHolder.getLayoutPosition() + 1;
 
     }
 }

@@ -444,10 +444,7 @@ public class OrderDetailActivity extends BaseCountDownActivity {
      * of 10 gives 90. The value is recomputed wherever it is shown and never stored.
      */
     private double totalPrice(OrderDetailModel data) {
-        double totalPrice = 0;
-        totalPrice = NumberUtil.sub(data.orderamount , data.paycoupon) ;
-
-        return totalPrice;
+        return NumberUtil.sub(data.orderamount, data.paycoupon);
     }
 
     /**

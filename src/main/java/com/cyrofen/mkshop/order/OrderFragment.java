@@ -162,8 +162,7 @@ public class OrderFragment extends BaseFragment {
     }
 
     private View getEmptyView() {
-        View view = LayoutInflater.from(getContext()).inflate(R.layout.layout_order_list_empty, (ViewGroup) rvOrders.getParent(), false);
-        return view;
+        return LayoutInflater.from(getContext()).inflate(R.layout.layout_order_list_empty, (ViewGroup) rvOrders.getParent(), false);
     }
 
     /**
@@ -554,9 +553,7 @@ public class OrderFragment extends BaseFragment {
      * the pay route.
      */
     private double totalPrice(OrderModel data) {
-        double totalPrice=0;
-        totalPrice= NumberUtil.sub(data.headerModel.orderamount,data.headerModel.paycoupon);
-        return totalPrice;
+        return NumberUtil.sub(data.headerModel.orderamount,data.headerModel.paycoupon);
     }
 
 
