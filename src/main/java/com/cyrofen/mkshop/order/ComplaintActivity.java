@@ -136,19 +136,19 @@ public class ComplaintActivity extends BaseBarActivity {
             Subscription subscription = ShoppingClient.saveComplaint(ooc_str, new OnRequestCallback<String>() {
                 @Override
                 protected void onResponse(String data) {
-                    CustomToast.showToastCenter(ComplaintActivity.this.getBaseContext(), "投诉已提交成功！", Toast.LENGTH_SHORT);
-                    ComplaintActivity.this.finish();
+                    CustomToast.showToastCenter(getBaseContext(), "投诉已提交成功！", Toast.LENGTH_SHORT);
+                    finish();
                 }
 
                 @Override
                 protected void onFailed(String code, String message) {
-                    CustomToast.showToastCenter(ComplaintActivity.this.getBaseContext(), message, Toast.LENGTH_SHORT);
+                    CustomToast.showToastCenter(getBaseContext(), message, Toast.LENGTH_SHORT);
                 }
 
                 @Override
                 protected void onException(String message) {
                     Log.e("tag", message);
-                    CustomToast.showToastCenter(ComplaintActivity.this.getBaseContext(), R.string.internet_error, Toast.LENGTH_SHORT);
+                    CustomToast.showToastCenter(getBaseContext(), R.string.internet_error, Toast.LENGTH_SHORT);
                     hideLoadingFragment();
                 }
 
@@ -212,7 +212,7 @@ public class ComplaintActivity extends BaseBarActivity {
                             if (aBoolean) {
                                 CropImage.startPickImageActivity(ComplaintActivity.this);
                             } else {
-                                CustomToast.showToast(ComplaintActivity.this.getBaseContext(), "没有给权限", Toast.LENGTH_SHORT);
+                                CustomToast.showToast(getBaseContext(), "没有给权限", Toast.LENGTH_SHORT);
                             }
                         }
                     });
@@ -306,12 +306,12 @@ public class ComplaintActivity extends BaseBarActivity {
                 picker.setSelectedIndex(1);
                 picker.setTextSize(15);
                 picker.setLineVisible(true);
-                picker.setLineColor(ComplaintActivity.this.getResources().getColor(R.color.black));
+                picker.setLineColor(getResources().getColor(R.color.black));
                 picker.setAnimationStyle(R.style.Animation_CustomPopup);
                 picker.setOnOptionPickListener(new OptionPicker.OnOptionPickListener() {
                     @Override
                     public void onOptionPicked(int position, String option) {
-                        ivFlexDown.setImageDrawable(ComplaintActivity.this.getResources().getDrawable(R.drawable.bolt_attribute_flex_down));
+                        ivFlexDown.setImageDrawable(getResources().getDrawable(R.drawable.bolt_attribute_flex_down));
                         tvComplaintType.setText(option);
                         // This relies on the picker list and complainType sharing indexes. Only
                         // the id goes into the model; the name only goes to the label.
@@ -322,7 +322,7 @@ public class ComplaintActivity extends BaseBarActivity {
                 picker.setOnDismissListener(new DialogInterface.OnDismissListener() {
                     @Override
                     public void onDismiss(DialogInterface dialog) {
-                        ivFlexDown.setImageDrawable(ComplaintActivity.this.getResources().getDrawable(R.drawable.bolt_attribute_flex_down));
+                        ivFlexDown.setImageDrawable(getResources().getDrawable(R.drawable.bolt_attribute_flex_down));
                     }
                 });
                 picker.show();
@@ -330,14 +330,14 @@ public class ComplaintActivity extends BaseBarActivity {
 
             @Override
             protected void onFailed(String code, String message) {
-                CustomToast.showToastCenter(ComplaintActivity.this.getBaseContext(), message, Toast.LENGTH_SHORT);
+                CustomToast.showToastCenter(getBaseContext(), message, Toast.LENGTH_SHORT);
             }
 
             @Override
             protected void onException(String message) {
                 hideLoadingFragment();
                 Log.e("EXCEPTION", message);
-                CustomToast.showToastCenter(ComplaintActivity.this.getBaseContext(), message, Toast.LENGTH_SHORT);
+                CustomToast.showToastCenter(getBaseContext(), message, Toast.LENGTH_SHORT);
             }
 
             @Override

@@ -135,7 +135,7 @@ public class OrderActivity extends BaseBarActivity {
             @Override
             public IPagerIndicator getIndicator(Context context) {
                 LinePagerIndicator linePagerIndicator = new LinePagerIndicator(context);
-                linePagerIndicator.setColors(OrderActivity.this.getResources().getColor(R.color.main));
+                linePagerIndicator.setColors(getResources().getColor(R.color.main));
                 linePagerIndicator.setMode(LinePagerIndicator.MODE_WRAP_CONTENT);
                 return linePagerIndicator;
             }

@@ -79,7 +79,7 @@ public class PictureShowActivity extends BaseBarActivity {
 
             @Override
             public void onPageSelected(int position) {
-                PictureShowActivity.this.curPosition=position;
+                curPosition=position;
                 updateNumber();
             }
 
