@@ -131,9 +131,9 @@ public class ComplaintActivity extends BaseBarActivity {
         } else {
             // The whole model, including the detailid set in onCreate, is sent as one JSON string.
             Gson gson = new Gson();
-            String ooc_str = gson.toJson(complaintModel);
+            String complaintJson = gson.toJson(complaintModel);
             showLoadingFragment();
-            Subscription subscription = ShoppingClient.saveComplaint(ooc_str, new OnRequestCallback<String>() {
+            Subscription subscription = ShoppingClient.saveComplaint(complaintJson, new OnRequestCallback<String>() {
                 @Override
                 protected void onResponse(String data) {
                     CustomToast.showToastCenter(getBaseContext(), "投诉已提交成功！", Toast.LENGTH_SHORT);

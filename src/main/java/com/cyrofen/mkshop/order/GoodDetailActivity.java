@@ -249,8 +249,8 @@ public class GoodDetailActivity extends BaseBarActivity {
      * gives "57", so a later delete can use it.
      */
     private void collect(TempModel tempModel) {
-        String pp = new Gson().toJson(tempModel);
-        Subscription subscription = ShoppingClient.goodCollectAdd(pp, new OnRequestCallback<Integer>() {
+        String json = new Gson().toJson(tempModel);
+        Subscription subscription = ShoppingClient.goodCollectAdd(json, new OnRequestCallback<Integer>() {
             @Override
             protected void onResponse(Integer data) {
                 isCollect = true;

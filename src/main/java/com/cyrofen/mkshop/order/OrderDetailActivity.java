@@ -943,13 +943,13 @@ public class OrderDetailActivity extends BaseCountDownActivity {
      * before dialing the number in phone. In confirm mode, the right button acts on the status
      * passed in.
      */
-    private NormalAlertDialog showDialog(final String orderid,final String ororderStatus, String context, boolean isCallPhone) {
+    private NormalAlertDialog showDialog(final String orderid,final String orderStatus, String content, boolean isCallPhone) {
         if (isCallPhone) {
             normalAlertDialog = new NormalAlertDialog.Builder(this)
                     .setWidth(0.68f)
                     .setHeight(0.16f)
                     .setTitleVisible(false)
-                    .setContentText(context)
+                    .setContentText(content)
                     .setContentTextColor(R.color.black)
                     .setLeftButtonText("取消")
                     .setLeftButtonTextColor(R.color.black_4)
@@ -988,7 +988,7 @@ public class OrderDetailActivity extends BaseCountDownActivity {
                     .setWidth(0.68f)
                     .setHeight(0.16f)
                     .setTitleVisible(false)
-                    .setContentText(context)
+                    .setContentText(content)
                     .setContentTextColor(R.color.black)
                     .setLeftButtonText("取消")
                     .setLeftButtonTextColor(R.color.black_4)
@@ -1005,7 +1005,7 @@ public class OrderDetailActivity extends BaseCountDownActivity {
                             normalAlertDialog.dismiss();
                              // Status "4" confirms receipt. Statuses "7" to "10" delete the order.
                              // Any other status only closes the dialog.
-                             switch (ororderStatus) {
+                             switch (orderStatus) {
                                  case "4":
                                      confirmReceipt(orderid);
 

@@ -302,12 +302,12 @@ public class OrderFragment extends BaseFragment {
      * previous one. The confirm button dispatches on status: "0" cancels by payid, "4" confirms
      * receipt by orderId, and "7" to "10" delete by orderId. Any other status only dismisses.
      */
-    private NormalAlertDialog showDialog(final String orderId, final String payid,final String orderStatus,String context) {
+    private NormalAlertDialog showDialog(final String orderId, final String payid,final String orderStatus,String content) {
         normalAlertDialog = new NormalAlertDialog.Builder(getContext())
                 .setWidth(0.68f)
                 .setHeight(0.16f)
                 .setTitleVisible(false)
-                .setContentText(context)
+                .setContentText(content)
                 .setContentTextColor(R.color.black)
                 .setLeftButtonText("取消")
                 .setLeftButtonTextColor(R.color.black_4)
