@@ -40,8 +40,6 @@ public class OrderAdapter extends BaseMultiItemQuickAdapter<OrderModel, BaseView
         switch (baseViewHolder.getItemViewType()) {
             case 1: {
                 baseViewHolder.setText(R.id.tv_bdname, orderModel.headerModel.bdname);
-                if (orderModel.headerModel.orderstatus.equals("1")) {
-                }
                 baseViewHolder.setText(R.id.tv_status, orderModel.headerModel.getStatus());
             }
             break;
