@@ -40,14 +40,12 @@ public class OrderAdapter extends BaseMultiItemQuickAdapter<OrderModel, BaseView
         switch (baseViewHolder.getItemViewType()) {
             case 1: {
                 baseViewHolder.setText(R.id.tv_bdname, orderModel.headerModel.bdname);
-                if (orderModel.headerModel.orderstatus.equals("1")) {
-                }
                 baseViewHolder.setText(R.id.tv_status, orderModel.headerModel.getStatus());
             }
             break;
             case 2: {
                 ImageView ivPhoto = baseViewHolder.getView(R.id.iv_photo);
-                TextView tvStatus = (TextView) baseViewHolder.getView(R.id.tv_status);
+                TextView tvStatus = baseViewHolder.getView(R.id.tv_status);
                 // Codes 1, 3, 5 and 6 hide the label, while 2 and 4 show their own text. Any other
                 // code keeps whatever visibility the recycled view already had.
                 switch (orderModel.goodModel.detailstatus) {

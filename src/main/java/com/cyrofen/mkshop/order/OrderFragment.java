@@ -9,6 +9,7 @@ import android.util.Log;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.Toast;
 
 import butterknife.BindView;
 import butterknife.ButterKnife;
@@ -161,8 +162,7 @@ public class OrderFragment extends BaseFragment {
     }
 
     private View getEmptyView() {
-        View view = LayoutInflater.from(getContext()).inflate(R.layout.layout_order_list_empty, (ViewGroup) rvOrders.getParent(), false);
-        return view;
+        return LayoutInflater.from(getContext()).inflate(R.layout.layout_order_list_empty, (ViewGroup) rvOrders.getParent(), false);
     }
 
     /**
@@ -302,12 +302,12 @@ public class OrderFragment extends BaseFragment {
      * previous one. The confirm button dispatches on status: "0" cancels by payid, "4" confirms
      * receipt by orderId, and "7" to "10" delete by orderId. Any other status only dismisses.
      */
-    private NormalAlertDialog showDialog(final String orderId, final String payid,final String orderStatus,String context) {
+    private NormalAlertDialog showDialog(final String orderId, final String payid,final String orderStatus,String content) {
         normalAlertDialog = new NormalAlertDialog.Builder(getContext())
                 .setWidth(0.68f)
                 .setHeight(0.16f)
                 .setTitleVisible(false)
-                .setContentText(context)
+                .setContentText(content)
                 .setContentTextColor(R.color.black)
                 .setLeftButtonText("取消")
                 .setLeftButtonTextColor(R.color.black_4)
@@ -358,19 +358,19 @@ public class OrderFragment extends BaseFragment {
 
             @Override
             protected void onFailed(String code, String message) {
-                CustomToast.showToastCenter(getContext(),message,0);
+                CustomToast.showToastCenter(getContext(),message,Toast.LENGTH_SHORT);
             }
 
             @Override
             protected void onException(String message) {
                 Log.e("error", message);
-                errorLayout.setErrorType(1);
+                errorLayout.setErrorType(EmptyLayout.NETWORK_ERROR);
 
             }
 
             @Override
             protected void onFinish() {
-                errorLayout.setErrorType(4);
+                errorLayout.setErrorType(EmptyLayout.HIDE_LAYOUT);
 
             }
 
@@ -387,18 +387,18 @@ public class OrderFragment extends BaseFragment {
 
             @Override
             protected void onFailed(String code, String message) {
-                CustomToast.showToastCenter(getContext(),message,0);
+                CustomToast.showToastCenter(getContext(),message,Toast.LENGTH_SHORT);
 
             }
 
             @Override
             protected void onException(String message) {
-                errorLayout.setErrorType(1);
+                errorLayout.setErrorType(EmptyLayout.NETWORK_ERROR);
             }
 
             @Override
             protected void onFinish() {
-                errorLayout.setErrorType(4);
+                errorLayout.setErrorType(EmptyLayout.HIDE_LAYOUT);
 
             }
         });
@@ -456,7 +456,7 @@ public class OrderFragment extends BaseFragment {
             protected void onFailed(String code, String message) {
                 // Server-side failures show a toast. The list and page stay unchanged, and a
                 // failed page can be asked for again.
-                CustomToast.showToastCenter(getContext(),message,0);
+                CustomToast.showToastCenter(getContext(),message,Toast.LENGTH_SHORT);
                 if (!isRefresh) {
                     mOrderAdapter.loadMoreFail();
                 }
@@ -467,7 +467,7 @@ public class OrderFragment extends BaseFragment {
                 ptrRefresh.refreshComplete();
                 Log.e("error", message);
                 if (isRefresh) {
-                    errorLayout.setErrorType(1);
+                    errorLayout.setErrorType(EmptyLayout.NETWORK_ERROR);
                 } else {
                     mOrderAdapter.loadMoreFail();
                 }
@@ -478,7 +478,7 @@ public class OrderFragment extends BaseFragment {
             protected void onFinish() {
                 ptrRefresh.refreshComplete();
 
-                errorLayout.setErrorType(4);
+                errorLayout.setErrorType(EmptyLayout.HIDE_LAYOUT);
 
             }
 
@@ -513,11 +513,11 @@ public class OrderFragment extends BaseFragment {
     }
 
     /**
-     * Tapping the error layout switches it to state 2 and reloads from page 0.
+     * Tapping the error layout switches it to NETWORK_LOADING and reloads from page 0.
      */
     @OnClick(R.id.error_layout)
     public void onClick() {
-        errorLayout.setErrorType(2);
+        errorLayout.setErrorType(EmptyLayout.NETWORK_LOADING);
         refresh();
     }
 
@@ -531,18 +531,18 @@ public class OrderFragment extends BaseFragment {
 
             @Override
             protected void onFailed(String code, String message) {
-                CustomToast.showToastCenter(getContext(),message,0);
+                CustomToast.showToastCenter(getContext(),message,Toast.LENGTH_SHORT);
             }
 
             @Override
             protected void onException(String message) {
                 Log.e("error", message);
-                errorLayout.setErrorType(1);
+                errorLayout.setErrorType(EmptyLayout.NETWORK_ERROR);
             }
 
             @Override
             protected void onFinish() {
-                errorLayout.setErrorType(4);
+                errorLayout.setErrorType(EmptyLayout.HIDE_LAYOUT);
             }
         });
         mSubscription.add(sub);
@@ -553,9 +553,7 @@ public class OrderFragment extends BaseFragment {
      * the pay route.
      */
     private double totalPrice(OrderModel data) {
-        double totalPrice=0;
-        totalPrice= NumberUtil.sub(data.headerModel.orderamount,data.headerModel.paycoupon);
-        return totalPrice;
+        return NumberUtil.sub(data.headerModel.orderamount,data.headerModel.paycoupon);
     }
 
 
