@@ -104,12 +104,12 @@ public class BrandDetailActivity extends BaseBarActivity {
             @Override
             protected void onException(String message) {
                 Log.e(TAG,message);
-                mErrorLayout.setErrorType(1);
+                mErrorLayout.setErrorType(EmptyLayout.NETWORK_ERROR);
             }
 
             @Override
             protected void onFinish() {
-                mErrorLayout.setErrorType(4);
+                mErrorLayout.setErrorType(EmptyLayout.HIDE_LAYOUT);
             }
         });
         // Kept in mSubscription alongside the collect and cancel requests of this screen.
@@ -204,7 +204,7 @@ public class BrandDetailActivity extends BaseBarActivity {
     public void onClick(View view) {
         switch (view.getId()) {
             case R.id.error_layout:
-                mErrorLayout.setErrorType(2);
+                mErrorLayout.setErrorType(EmptyLayout.NETWORK_LOADING);
                 loadData();
                 break;
             case R.id.tv_collect:

@@ -122,12 +122,12 @@ public class BrandLibraryActivity extends BaseBarActivity implements OnQuickSide
 
             @Override
             protected void onException(String message) {
-                errorLayout.setErrorType(1);
+                errorLayout.setErrorType(EmptyLayout.NETWORK_ERROR);
             }
 
             @Override
             protected void onFinish() {
-                errorLayout.setErrorType(4);
+                errorLayout.setErrorType(EmptyLayout.HIDE_LAYOUT);
             }
         });
         mSubscription.add(subscription);
@@ -135,7 +135,7 @@ public class BrandLibraryActivity extends BaseBarActivity implements OnQuickSide
 
     @OnClick(R.id.error_layout)
     public void errorClick() {
-        errorLayout.setErrorType(2);
+        errorLayout.setErrorType(EmptyLayout.NETWORK_LOADING);
         brandData();
     }
 }

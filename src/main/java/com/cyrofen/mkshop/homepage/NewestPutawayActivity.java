@@ -138,7 +138,7 @@ public class NewestPutawayActivity extends BaseBarActivity {
                 // A failed refresh shows the error layout. A failed page load only marks the
                 // load-more footer as failed.
                 if (isRefresh) {
-                    errorLayout.setErrorType(1);
+                    errorLayout.setErrorType(EmptyLayout.NETWORK_ERROR);
                 } else {
                     newestPutawauAdapter.loadMoreFail();
                 }
@@ -148,7 +148,7 @@ public class NewestPutawayActivity extends BaseBarActivity {
             @Override
             protected void onFinish() {
                 ptrRefresh.refreshComplete();
-                errorLayout.setErrorType(4);
+                errorLayout.setErrorType(EmptyLayout.HIDE_LAYOUT);
             }
         });
         // Stored in mSubscription together with the activity's other requests.
@@ -188,8 +188,8 @@ public class NewestPutawayActivity extends BaseBarActivity {
 
     @OnClick(R.id.error_layout)
     public void onClick() {
-        // Tapping the error layout sets its state to 2 and reloads as a refresh.
-        errorLayout.setErrorType(2);
+        // Tapping the error layout sets it to loading and reloads as a refresh.
+        errorLayout.setErrorType(EmptyLayout.NETWORK_LOADING);
         getNewestPutAway(true);
     }
 }

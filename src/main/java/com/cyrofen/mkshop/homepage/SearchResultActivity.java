@@ -389,7 +389,7 @@ public class SearchResultActivity extends BaseBarActivity {
 
     @OnClick(R.id.error_layout)
     public void error() {
-        errorLayout.setErrorType(2);
+        errorLayout.setErrorType(EmptyLayout.NETWORK_LOADING);
         // Retries with a full refresh, including the screening options.
         refresh();
     }
@@ -514,7 +514,7 @@ public class SearchResultActivity extends BaseBarActivity {
                                 // A refresh replaces the list; a load-more appends to it. Both
                                 // then decide whether more pages remain.
                                 if (isRefresh) {
-                                    errorLayout.setErrorType(2);
+                                    errorLayout.setErrorType(EmptyLayout.NETWORK_LOADING);
                                     mAdapter.setNewData(data.productlist);
                                     opreateLoadMore(data.productlist);
                                 } else {
@@ -540,7 +540,7 @@ public class SearchResultActivity extends BaseBarActivity {
                                 // the adapter show its retry footer and leaves the loaded rows as
                                 // they are.
                                 if (isRefresh) {
-                                    errorLayout.setErrorType(1);
+                                    errorLayout.setErrorType(EmptyLayout.NETWORK_ERROR);
                                 } else {
                                     mAdapter.loadMoreFail();
                                 }
@@ -549,7 +549,7 @@ public class SearchResultActivity extends BaseBarActivity {
                             @Override
                             protected void onFinish() {
                                 ptrRefresh.refreshComplete();
-                                errorLayout.setErrorType(4);
+                                errorLayout.setErrorType(EmptyLayout.HIDE_LAYOUT);
                             }
                         });
         mSubscription.add(subscription);

@@ -354,12 +354,12 @@ public class ClassificationFragment extends BaseFragment {
 
             @Override
             protected void onException(String message) {
-                errorLayout.setErrorType(1);
+                errorLayout.setErrorType(EmptyLayout.NETWORK_ERROR);
             }
 
             @Override
             protected void onFinish() {
-                errorLayout.setErrorType(4);
+                errorLayout.setErrorType(EmptyLayout.HIDE_LAYOUT);
             }
         });
     }
@@ -435,7 +435,7 @@ public class ClassificationFragment extends BaseFragment {
             case R.id.error_layout:
                 // Sets the error layout's type, then re-requests the type tree and page 0 of
                 // products.
-                errorLayout.setErrorType(2);
+                errorLayout.setErrorType(EmptyLayout.NETWORK_LOADING);
                 getTypeData();
                 getProductList(true);
                 break;
@@ -473,12 +473,12 @@ public class ClassificationFragment extends BaseFragment {
 
             @Override
             protected void onException(String message) {
-                errorLayout.setErrorType(1);
+                errorLayout.setErrorType(EmptyLayout.NETWORK_ERROR);
             }
 
             @Override
             protected void onFinish() {
-                errorLayout.setErrorType(4);
+                errorLayout.setErrorType(EmptyLayout.HIDE_LAYOUT);
             }
         });
     }

@@ -286,18 +286,18 @@ public class PurchasesFragment extends  BaseFragment {
 
             @Override
             protected void onFailed(String code, String message) {
-                errorLayout.setErrorType(1);
+                errorLayout.setErrorType(EmptyLayout.NETWORK_ERROR);
             }
 
             @Override
             protected void onException(String message) {
-                errorLayout.setErrorType(1);
+                errorLayout.setErrorType(EmptyLayout.NETWORK_ERROR);
             }
 
             @Override
             protected void onFinish() {
 
-                errorLayout.setErrorType(4);
+                errorLayout.setErrorType(EmptyLayout.HIDE_LAYOUT);
             }
         });
 
@@ -312,7 +312,7 @@ public class PurchasesFragment extends  BaseFragment {
 
 
         // Set before the request starts, the same state the retry tap sets before cartData.
-        errorLayout.setErrorType(2);
+        errorLayout.setErrorType(EmptyLayout.NETWORK_LOADING);
         Subscription subscription = ShoppingClient.cartDel(delids, new OnRequestCallback<ArrayList<RShopCartModel>>() {
             @Override
             protected void onResponse(ArrayList<RShopCartModel> data) {
@@ -326,17 +326,17 @@ public class PurchasesFragment extends  BaseFragment {
 
             @Override
             protected void onFailed(String code, String message) {
-                errorLayout.setErrorType(1);
+                errorLayout.setErrorType(EmptyLayout.NETWORK_ERROR);
             }
 
             @Override
             protected void onException(String message) {
-                errorLayout.setErrorType(1);
+                errorLayout.setErrorType(EmptyLayout.NETWORK_ERROR);
             }
 
             @Override
             protected void onFinish() {
-                errorLayout.setErrorType(4);
+                errorLayout.setErrorType(EmptyLayout.HIDE_LAYOUT);
             }
         });
 
@@ -392,7 +392,7 @@ public class PurchasesFragment extends  BaseFragment {
 
             case R.id.error_layout:
                 //点击重新加载数据
-                errorLayout.setErrorType(2);
+                errorLayout.setErrorType(EmptyLayout.NETWORK_LOADING);
                 cartData();
 
                 break;
