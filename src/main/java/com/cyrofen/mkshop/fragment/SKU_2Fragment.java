@@ -177,8 +177,8 @@ public class SKU_2Fragment extends BottomDialogFragment {
                 CommonPagerTitleView commonPagerTitleView = new CommonPagerTitleView(context);
                 // Inflated without a parent; CommonPagerTitleView takes it as its content.
                 View customLayout = LayoutInflater.from(context).inflate(R.layout.sku_count, null);
-                final TextView textCount = (TextView) customLayout.findViewById(R.id.tv_count);
-                final TextView textTitle = (TextView) customLayout.findViewById(R.id.tv_title);
+                final TextView textCount = customLayout.findViewById(R.id.tv_count);
+                final TextView textTitle = customLayout.findViewById(R.id.tv_title);
                 textTitle.setText(mTitleDataList.get(index).skuname);
                 // Shows the first-level buyCount, which updateBottomInfo sets to the piece total
                 // of that group.

@@ -55,11 +55,11 @@ public class ShopCartAlertFragment extends DialogFragment implements View.OnClic
         type = getArguments().getString(TYPE);
         AlertDialog.Builder builder = new AlertDialog.Builder(getActivity());
         View associate = LayoutInflater.from(getContext()).inflate(R.layout.fragment_shop_cart_alert, null);
-        rvContent = (RecyclerView) associate.findViewById(R.id.rv_content);
-        tvMessage = (TextView) associate.findViewById(R.id.tv_message);
-        tvThink = (TextView) associate.findViewById(R.id.tv_think);
-        tvCommit = (TextView) associate.findViewById(R.id.tv_commit);
-        tvOk = (TextView) associate.findViewById(R.id.tv_ok);
+        rvContent = associate.findViewById(R.id.rv_content);
+        tvMessage = associate.findViewById(R.id.tv_message);
+        tvThink = associate.findViewById(R.id.tv_think);
+        tvCommit = associate.findViewById(R.id.tv_commit);
+        tvOk = associate.findViewById(R.id.tv_ok);
 
         // A null type throws NullPointerException, as any switch on a String does. Any value other
         // than "1" or "2" leaves the buttons as the layout declares them.

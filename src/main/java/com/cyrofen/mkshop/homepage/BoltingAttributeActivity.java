@@ -165,8 +165,8 @@ public class BoltingAttributeActivity extends BaseBarActivity {
             // A new row is inflated on every call and convertView is ignored, so no old state can
             // leak between rows.
             View view = View.inflate(getBaseContext(), R.layout.item_bolt_attribute_lv0, null);
-            TextView tvAttributeTitle = (TextView) view.findViewById(R.id.tv_attribute_title);
-            TextView tvAttributeName = (TextView) view.findViewById(R.id.tv_attribute_name);
+            TextView tvAttributeTitle = view.findViewById(R.id.tv_attribute_title);
+            TextView tvAttributeName = view.findViewById(R.id.tv_attribute_name);
             tvAttributeName.setText(data.get(groupPosition).getName());
             tvAttributeTitle.setText(data.get(groupPosition).paname);
             return view;
@@ -177,9 +177,9 @@ public class BoltingAttributeActivity extends BaseBarActivity {
         public View getChildView(final int groupPosition, final int childPosition, boolean isLastChild, View convertView, ViewGroup parent) {
             final SuperPaModel superPaModel = data.get(groupPosition).sPavalues.get(childPosition);
             View view = View.inflate(getBaseContext(), R.layout.item_bolt_attribute_lv1, null);
-            TextView tvSubName = (TextView) view.findViewById(R.id.tv_sub_name);
+            TextView tvSubName = view.findViewById(R.id.tv_sub_name);
             tvSubName.setText(superPaModel.paname);
-            CheckBox cbName = (CheckBox) view.findViewById(R.id.cb_name);
+            CheckBox cbName = view.findViewById(R.id.cb_name);
             // The checkbox always shows the model flag, not whatever state the widget had before.
             cbName.setChecked(superPaModel.isChecked);
             cbName.setOnClickListener(new View.OnClickListener() {

@@ -563,7 +563,7 @@ public class SearchResultActivity extends BaseBarActivity {
             // Inflating with the parent but without attaching keeps the layout params from the
             // XML.
             view = LayoutInflater.from(getBaseContext()).inflate(R.layout.search_res_empty, (ViewGroup) rvSearchResult.getParent(), false);
-            TextView textView = (TextView) view.findViewById(R.id.tv_empty_title);
+            TextView textView = view.findViewById(R.id.tv_empty_title);
             String str1 = "抱歉，没有找到与";
             String str2 = "“" + etSearch.getText() + "”";
             String str3 = "相关的商品。您可以换个词再试试";

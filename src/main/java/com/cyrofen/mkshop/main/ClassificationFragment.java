@@ -215,7 +215,7 @@ public class ClassificationFragment extends BaseFragment {
 
                 // Item type 0 is a BigTypeModel and 1 a SmallTypeModel; any other type is ignored.
                 // Unlike the expandable list, this path does not change isSelect flags.
-                MultiItemEntity multiItemEntity = (MultiItemEntity) mTypeAdapter.getData().get(i);
+                MultiItemEntity multiItemEntity = mTypeAdapter.getData().get(i);
                 switch (multiItemEntity.getItemType()) {
                     case 0:
                         BigTypeModel bigTypeModel = (BigTypeModel) multiItemEntity;
@@ -528,8 +528,8 @@ public class ClassificationFragment extends BaseFragment {
         public View getGroupView(int groupPosition, boolean isExpanded, View convertView, ViewGroup parent) {
             // A new view is inflated on every call; convertView is never reused.
             View view = View.inflate(getContext(), R.layout.item_big_type, null);
-            TextView bigView = (TextView) view.findViewById(R.id.tv_big_type);
-            LinearLayout llRoot = (LinearLayout) view.findViewById(R.id.ll_root);
+            TextView bigView = view.findViewById(R.id.tv_big_type);
+            LinearLayout llRoot = view.findViewById(R.id.ll_root);
             BigTypeModel big = arrs.get(groupPosition);
             bigView.setText(big.pptname);
             Drawable drawable;
@@ -569,7 +569,7 @@ public class ClassificationFragment extends BaseFragment {
         @Override
         public View getChildView(int groupPosition, int childPosition, boolean isLastChild, View convertView, ViewGroup parent) {
             View view = View.inflate(getContext(), R.layout.item_small_type, null);
-            TextView smallView = (TextView) view.findViewById(R.id.tv_small_type);
+            TextView smallView = view.findViewById(R.id.tv_small_type);
             SmallTypeModel small = arrs.get(groupPosition).sonList.get(childPosition);
             smallView.setText(small.pptname);
             if (small.isSelect) {

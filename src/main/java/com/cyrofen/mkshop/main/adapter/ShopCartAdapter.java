@@ -107,7 +107,7 @@ public class ShopCartAdapter extends BaseMultiItemQuickAdapter<RShopCartModel, B
                 });
                 helper.setText(R.id.tv_product_name, item.shopCartProductModel.pdname);
                 // 商品图片
-                ImageView ivProductPhoto = (ImageView) helper.getView(R.id.iv_product_photo);
+                ImageView ivProductPhoto = helper.getView(R.id.iv_product_photo);
                 // The image is fetched by its img1 key at width 132. The placeholder shows until
                 // the load finishes.
                 Picasso.with(mContext).load("http://www.shop.example/core/downurl.json?key=" + item.shopCartProductModel.img1 + "&width=132").placeholder(R.drawable.image_place_holder).into(ivProductPhoto);
@@ -139,8 +139,8 @@ public class ShopCartAdapter extends BaseMultiItemQuickAdapter<RShopCartModel, B
                 // cartnumber counts batches of moq units. For example, cartnumber 3 with moq 10
                 // shows "共:30" plus the unit.
                 helper.setText(R.id.tv_total, "共:" + skuModel.cartnumber * skuModel.moq + skuModel.pdunit);
-                TextView sub = (TextView) helper.getView(R.id.tv_buy_sub);
-                TextView add = (TextView) helper.getView(R.id.tv_buy_add);
+                TextView sub = helper.getView(R.id.tv_buy_sub);
+                TextView add = helper.getView(R.id.tv_buy_add);
                 // The enabled state comes straight from the SKU model flags.
                 sub.setEnabled(skuModel.subCanClick);
                 add.setEnabled(skuModel.addCanClick);
@@ -178,7 +178,7 @@ public class ShopCartAdapter extends BaseMultiItemQuickAdapter<RShopCartModel, B
             case 7:
                 helper.setText(R.id.tv_product_name, item.shopCartProductModel.pdname);
                 // 商品图片
-                ImageView ivFailureProductPhoto = (ImageView) helper.getView(R.id.iv_product_photo);
+                ImageView ivFailureProductPhoto = helper.getView(R.id.iv_product_photo);
                 Picasso.with(mContext).load("http://www.shop.example/core/downurl.json?key=" + item.shopCartProductModel.img1 + "&width=132").placeholder(R.drawable.image_place_holder).into(ivFailureProductPhoto);
                 break;
         }
