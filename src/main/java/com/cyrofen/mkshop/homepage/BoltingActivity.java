@@ -173,23 +173,13 @@ public class BoltingActivity extends BaseBarActivity implements View.OnClickList
     public void onClick(View view) {
         switch (view.getId()) {
             case R.id.btn_reset:
-                // The state is mapped to a kind first; a state matching neither name leaves the
-                // selection unchanged.
-                int resetKind = -1;
+                // A state matching neither name leaves the selection unchanged.
                 switch (SELECT_STATE) {
                     case BRAND_NAME:
-                        resetKind = 0;
-                        break;
-                    case TYPE_NAME:
-                        resetKind = 1;
-                        break;
-                }
-                switch (resetKind) {
-                    case 0:
                         boltingBrandAdapter.curPosition = 0;
                         boltingBrandAdapter.notifyDataSetChanged();
                         break;
-                    case 1:
+                    case TYPE_NAME:
                         boltingTypeAdapter.curPosition = 0;
                         boltingTypeAdapter.notifyDataSetChanged();
                         break;
