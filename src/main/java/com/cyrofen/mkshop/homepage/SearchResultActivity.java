@@ -245,10 +245,7 @@ public class SearchResultActivity extends BaseBarActivity {
             tvRule.setVisibility(View.VISIBLE);
             String rule = getIntent().getStringExtra("rule");
             showTitle("适用商品");
-            String str1 = "以下商品可使用";
-            String str2 = rule;
-            String str3 = "优惠券";
-            SpannableStringBuilder ss = getSpannableStringBuilder(str1, str2, str3);
+            SpannableStringBuilder ss = getSpannableStringBuilder("以下商品可使用", rule, "优惠券");
             tvRule.setText(ss);
         }
     }
@@ -564,10 +561,8 @@ public class SearchResultActivity extends BaseBarActivity {
             // XML.
             view = LayoutInflater.from(getBaseContext()).inflate(R.layout.search_res_empty, (ViewGroup) rvSearchResult.getParent(), false);
             TextView textView = view.findViewById(R.id.tv_empty_title);
-            String str1 = "抱歉，没有找到与";
-            String str2 = "“" + etSearch.getText() + "”";
-            String str3 = "相关的商品。您可以换个词再试试";
-            SpannableStringBuilder ss = getSpannableStringBuilder(str1, str2, str3);
+            String keyword = "“" + etSearch.getText() + "”";
+            SpannableStringBuilder ss = getSpannableStringBuilder("抱歉，没有找到与", keyword, "相关的商品。您可以换个词再试试");
             textView.setText(ss);
         } else {
             view = LayoutInflater.from(getBaseContext()).inflate(R.layout.good_empty, (ViewGroup) rvSearchResult.getParent(), false);
@@ -576,16 +571,16 @@ public class SearchResultActivity extends BaseBarActivity {
     }
 
     @NonNull
-    private SpannableStringBuilder getSpannableStringBuilder(String str1, String str2, String str3) {
+    private SpannableStringBuilder getSpannableStringBuilder(String prefix, String highlight, String suffix) {
         SpannableStringBuilder ss = new SpannableStringBuilder();
-        ss.append(str1);
-        ss.append(str2);
-        ss.append(str3);
+        ss.append(prefix);
+        ss.append(highlight);
+        ss.append(suffix);
         ForegroundColorSpan span1 = new ForegroundColorSpan(Color.parseColor("#000000"));
         ForegroundColorSpan span2 = new ForegroundColorSpan(Color.parseColor("#e31436"));
-        ss.setSpan(span1, 0, str1.length(), Spanned.SPAN_EXCLUSIVE_INCLUSIVE);
-        ss.setSpan(span2, str1.length(), str1.length() + str2.length(), Spanned.SPAN_EXCLUSIVE_INCLUSIVE);
-        ss.setSpan(span1, str1.length() + str2.length(), str1.length() + str2.length() + str3.length(), Spanned.SPAN_EXCLUSIVE_INCLUSIVE);
+        ss.setSpan(span1, 0, prefix.length(), Spanned.SPAN_EXCLUSIVE_INCLUSIVE);
+        ss.setSpan(span2, prefix.length(), prefix.length() + highlight.length(), Spanned.SPAN_EXCLUSIVE_INCLUSIVE);
+        ss.setSpan(span1, prefix.length() + highlight.length(), prefix.length() + highlight.length() + suffix.length(), Spanned.SPAN_EXCLUSIVE_INCLUSIVE);
         return ss;
     }
 
