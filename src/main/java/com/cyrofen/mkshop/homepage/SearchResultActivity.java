@@ -150,16 +150,16 @@ public class SearchResultActivity extends BaseBarActivity {
     public void onClick(View view) {
         // Type 1 is the two-column grid and type 2 the list. Every loaded item's itemType must
         // match the adapter type, or the loaded rows keep the old layout.
-        if (mAdapter.type == 1) {
-            mAdapter.type = 2;
+        if (mAdapter.type == SearchProductModel.BIG) {
+            mAdapter.type = SearchProductModel.SMALL;
             for (SearchProductModel item : mAdapter.getData()) {
-                item.itemType = 2;
+                item.itemType = SearchProductModel.SMALL;
             }
             setSmallPictureMode();
         } else {
-            mAdapter.type = 1;
+            mAdapter.type = SearchProductModel.BIG;
             for (SearchProductModel item : mAdapter.getData()) {
-                item.itemType = 1;
+                item.itemType = SearchProductModel.BIG;
             }
             setBigPictureMode();
         }

@@ -15,7 +15,7 @@ import java.util.List;
 
 public class SearchResultAdapter extends BaseMultiItemQuickAdapter<SearchProductModel, BaseViewHolder>{
 
-    public int type = 1;
+    public int type = SearchProductModel.BIG;
 
     /**
      * Each model's item type must be 1 (big image) or 2 (list); convert binds nothing for any
@@ -23,14 +23,14 @@ public class SearchResultAdapter extends BaseMultiItemQuickAdapter<SearchProduct
      */
     public SearchResultAdapter(List<SearchProductModel> data) {
         super(data);
-        addItemType(1, R.layout.item_search_big_content);
-        addItemType(2, R.layout.item_search_small_content);
+        addItemType(SearchProductModel.BIG, R.layout.item_search_big_content);
+        addItemType(SearchProductModel.SMALL, R.layout.item_search_small_content);
     }
 
     @Override
     protected void convert(BaseViewHolder helper, final SearchProductModel productModel) {
         switch (helper.getItemViewType()){
-            case 1://大图模式
+            case SearchProductModel.BIG://大图模式
 
                 // Both branches set the badge because row views are recycled. Without the else, a
                 // reused row would keep the previous item's state. Stock of zero or less shows the
@@ -70,7 +70,7 @@ public class SearchResultAdapter extends BaseMultiItemQuickAdapter<SearchProduct
                     helper.setVisible(R.id.tv_profit,false);
                 }
                 break;
-            case 2://列表模式
+            case SearchProductModel.SMALL://列表模式
                 if (productModel.stock > 0){
                     helper.setVisible(R.id.iv_sale_complete,false);
                 }else{
