@@ -57,7 +57,7 @@ public class ShopCartBrandModel {
                 totalPrice += sku.cartnumber * sku.moq * sku.shprice;
             }
         }
-        cartInfo[0] = (double) totalCount;
+        cartInfo[0] = totalCount;
         cartInfo[1] = totalPrice;
         return cartInfo;
     }
