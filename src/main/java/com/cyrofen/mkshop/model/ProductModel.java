@@ -55,7 +55,7 @@ public class ProductModel implements MultiItemEntity, Serializable {
     /**
      * Defaults to 1, the same value as BIG.
      */
-    public int itemType = 1;
+    public int itemType = BIG;
 
     public String agmobile; //代购 具体展示在商品后面
 
