@@ -2,6 +2,7 @@ package com.cyrofen.mkshop.model;
 
 import com.chad.library.adapter.base.entity.AbstractExpandableItem;
 import com.chad.library.adapter.base.entity.MultiItemEntity;
+import com.cyrofen.mkshop.me.adapter.FootPrintAdapter;
 import com.cyrofen.mkshop.model.footprint.FootPrintProductModel;
 import com.google.gson.annotations.SerializedName;
 
@@ -18,7 +19,7 @@ public class TimeModel extends AbstractExpandableItem<FootPrintProductModel> imp
 
     @Override
     public int getItemType() {
-        return 10;
+        return FootPrintAdapter.TYPE_LEVEL_0;
     }
 
     @Override

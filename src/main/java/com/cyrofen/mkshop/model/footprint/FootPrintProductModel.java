@@ -1,6 +1,7 @@
 package com.cyrofen.mkshop.model.footprint;
 
 import com.chad.library.adapter.base.entity.MultiItemEntity;
+import com.cyrofen.mkshop.me.adapter.FootPrintAdapter;
 
 public class FootPrintProductModel implements MultiItemEntity {
     public String fid;
@@ -25,6 +26,6 @@ public class FootPrintProductModel implements MultiItemEntity {
     public int getItemType() {
         // Every footprint product reports view type 11, so an adapter showing these items needs a
         // layout registered for 11.
-        return 11;
+        return FootPrintAdapter.TYPE_LEVEL_1;
     }
 }
