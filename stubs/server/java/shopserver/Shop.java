@@ -34,7 +34,6 @@ class Shop {
     static final Map<String, String> CODES = new ConcurrentHashMap<String, String>();
     private static final Gson G = new Gson();
     private static final Random RND = new Random();
-    private static final String PD = "pdid,pdname,img1,brid,brname,stock,pdstate";
 
     final JsonObject db;
     private final Map<String, JsonObject> sms = new HashMap<String, JsonObject>();

@@ -24,7 +24,6 @@ import java.util.regex.Pattern;
 public class ShopServer {
     private final HttpServer http;
     private final Shop shop;
-    private final Map<String, byte[]> images = new HashMap<String, byte[]>();
 
     private ShopServer(HttpServer http, Shop shop) {
         this.http = http;
@@ -161,7 +160,6 @@ public class ShopServer {
         byte[] file = parts.get("file");
         String key = parts.containsKey("key") ? new String(parts.get("key"), StandardCharsets.UTF_8)
                 : "up/" + Shop.md5(System.nanoTime() + ":" + file.length).substring(0, 16) + (file.length > 1 && file[0] == (byte) 0xff ? ".jpg" : ".png");
-        images.put(key, file);
         JsonObject o = new JsonObject();
         o.addProperty("key", key);
         o.addProperty("hash", Shop.md5(new String(file, StandardCharsets.ISO_8859_1)));
