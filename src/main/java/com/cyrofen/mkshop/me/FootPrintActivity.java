@@ -276,7 +276,7 @@ public class FootPrintActivity extends BaseBarActivity {
                 break;
             case R.id.tv_del:
                 // loading
-                errorLayout.setErrorType(2);
+                errorLayout.setErrorType(EmptyLayout.NETWORK_LOADING);
                 delFootPrint();
 
                 break;
@@ -300,13 +300,13 @@ public class FootPrintActivity extends BaseBarActivity {
             @Override
             protected void onException(String message) {
                 // network error
-                errorLayout.setErrorType(1);
+                errorLayout.setErrorType(EmptyLayout.NETWORK_ERROR);
             }
 
             @Override
             protected void onFinish() {
                 // hide layout
-                errorLayout.setErrorType(4);
+                errorLayout.setErrorType(EmptyLayout.HIDE_LAYOUT);
             }
         });
         mSubscription.add(sub);
@@ -332,13 +332,13 @@ public class FootPrintActivity extends BaseBarActivity {
             protected void onException(String message) {
                 // Stops the pull-to-refresh spinner on the error path as well as in onFinish.
                 ptrRefresh.refreshComplete();
-                errorLayout.setErrorType(1);
+                errorLayout.setErrorType(EmptyLayout.NETWORK_ERROR);
             }
 
             @Override
             protected void onFinish() {
                 ptrRefresh.refreshComplete();
-                errorLayout.setErrorType(4);
+                errorLayout.setErrorType(EmptyLayout.HIDE_LAYOUT);
             }
         });
     }
@@ -376,7 +376,7 @@ public class FootPrintActivity extends BaseBarActivity {
     public void onClick() {
         // Retry only from the load-error state. A tap in any other state does nothing.
         if(errorLayout.isLoadError()){
-            errorLayout.setErrorType(2);
+            errorLayout.setErrorType(EmptyLayout.NETWORK_LOADING);
             refresh();
         }
 

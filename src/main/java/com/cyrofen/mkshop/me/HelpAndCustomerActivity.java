@@ -59,7 +59,7 @@ public class HelpAndCustomerActivity extends BaseBarActivity {
 
         webSetting();
         //网络请求
-        errorLayout.setErrorType(2);
+        errorLayout.setErrorType(EmptyLayout.NETWORK_LOADING);
         loadUrl("https://static.mall.example/help/3/index.html");
 
     }
@@ -88,7 +88,7 @@ public class HelpAndCustomerActivity extends BaseBarActivity {
                 tvTitle.setText(view.getTitle());
                 // hide layout, unless the page failed to load
                 if (!errorLayout.isLoadError()) {
-                    errorLayout.setErrorType(4);
+                    errorLayout.setErrorType(EmptyLayout.HIDE_LAYOUT);
                 }
             }
 
@@ -97,7 +97,7 @@ public class HelpAndCustomerActivity extends BaseBarActivity {
                 super.onReceivedError(view, request, error);
                 // network error of the page itself, not of one of its resources
                 if (request.isForMainFrame()) {
-                    errorLayout.setErrorType(1);
+                    errorLayout.setErrorType(EmptyLayout.NETWORK_ERROR);
                 }
             }
 
@@ -157,7 +157,7 @@ public class HelpAndCustomerActivity extends BaseBarActivity {
     public boolean onKeyDown(int keyCode, KeyEvent event) {
         // Back steps through web history first. The activity closes only when there is none.
         if ((keyCode == KeyEvent.KEYCODE_BACK) && wvBase.canGoBack()) {
-            errorLayout.setErrorType(2);
+            errorLayout.setErrorType(EmptyLayout.NETWORK_LOADING);
             wvBase.goBack(); // goBack()表示返回WebView的上一页面
             return true;
         }
@@ -167,7 +167,7 @@ public class HelpAndCustomerActivity extends BaseBarActivity {
     public void onClick() {
         // The toolbar back button behaves the same as the hardware back key.
         if (wvBase.canGoBack()) {
-            errorLayout.setErrorType(2);
+            errorLayout.setErrorType(EmptyLayout.NETWORK_LOADING);
             wvBase.goBack();
         } else {
             finish();

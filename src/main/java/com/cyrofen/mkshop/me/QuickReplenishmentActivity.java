@@ -275,13 +275,13 @@ public class QuickReplenishmentActivity extends BaseBarActivity {
             @Override
             protected void onException(String message) {
                 ptrRefresh.refreshComplete();
-                errorLayout.setErrorType(1);
+                errorLayout.setErrorType(EmptyLayout.NETWORK_ERROR);
             }
 
             @Override
             protected void onFinish() {
                 ptrRefresh.refreshComplete();
-                errorLayout.setErrorType(4);
+                errorLayout.setErrorType(EmptyLayout.HIDE_LAYOUT);
             }
         });
         mSubscription.add(subscription);
@@ -291,7 +291,7 @@ public class QuickReplenishmentActivity extends BaseBarActivity {
         // Must be reset before getData(true), or the replacement list would be fetched from a
         // later page.
         page = 0;
-        errorLayout.setErrorType(2);
+        errorLayout.setErrorType(EmptyLayout.NETWORK_LOADING);
         getData(true);
     }
 

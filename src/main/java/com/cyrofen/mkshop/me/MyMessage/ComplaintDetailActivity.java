@@ -99,7 +99,7 @@ public class ComplaintDetailActivity extends BaseBarActivity {
 
     private void getData(){
         // onFailed only shows the server message as a toast and leaves the error layout as it is.
-        // An exception sets it to state 1, and onFinish sets it to state 4.
+        // An exception sets it to NETWORK_ERROR, and onFinish sets it to HIDE_LAYOUT.
         Subscription sub = AccountClient.complaintDetail(id, new OnRequestCallback<ComplaintsMessageModel>() {
             @Override
             protected void onResponse(ComplaintsMessageModel data) {
@@ -113,12 +113,12 @@ public class ComplaintDetailActivity extends BaseBarActivity {
 
             @Override
             protected void onException(String message) {
-                errorLayout.setErrorType(1);
+                errorLayout.setErrorType(EmptyLayout.NETWORK_ERROR);
             }
 
             @Override
             protected void onFinish() {
-                errorLayout.setErrorType(4);
+                errorLayout.setErrorType(EmptyLayout.HIDE_LAYOUT);
             }
         });
         // Kept in mSubscription with the other requests of this activity.
@@ -168,11 +168,12 @@ public class ComplaintDetailActivity extends BaseBarActivity {
 
     }
     /**
-     * Tapping the error layout switches it to state 2 and repeats the request with the same id.
+     * Tapping the error layout switches it to NETWORK_LOADING and repeats the request with the
+     * same id.
      */
     @OnClick(R.id.error_layout)
     public void onClick() {
-        errorLayout.setErrorType(2);
+        errorLayout.setErrorType(EmptyLayout.NETWORK_LOADING);
         getData();
     }
 }

@@ -75,8 +75,8 @@ public class FeedBackDetailActivity extends BaseBarActivity {
     }
 
     private void getData(){
-        // onFailed only toasts the server message. An exception sets the error layout to state 1,
-        // and onFinish sets it to state 4.
+        // onFailed only toasts the server message. An exception sets the error layout to
+        // NETWORK_ERROR, and onFinish sets it to HIDE_LAYOUT.
         Subscription sub = AccountClient.feedbackDetail(id, new OnRequestCallback<FeedBackMessageModel>() {
             @Override
             protected void onResponse(FeedBackMessageModel data) {
@@ -90,12 +90,12 @@ public class FeedBackDetailActivity extends BaseBarActivity {
 
             @Override
             protected void onException(String message) {
-                errorLayout.setErrorType(1);
+                errorLayout.setErrorType(EmptyLayout.NETWORK_ERROR);
             }
 
             @Override
             protected void onFinish() {
-                errorLayout.setErrorType(4);
+                errorLayout.setErrorType(EmptyLayout.HIDE_LAYOUT);
             }
         });
         mSubscription.add(sub);
@@ -122,11 +122,11 @@ public class FeedBackDetailActivity extends BaseBarActivity {
 
     }
     /**
-     * Tapping the error layout sets state 2 and repeats the same request with the same id.
+     * Tapping the error layout sets NETWORK_LOADING and repeats the same request with the same id.
      */
     @OnClick(R.id.error_layout)
     public void onClick() {
-        errorLayout.setErrorType(2);
+        errorLayout.setErrorType(EmptyLayout.NETWORK_LOADING);
         getData();
     }
 }

@@ -310,7 +310,7 @@ public class MeMessageFragment extends BaseFragment {
                 // the adapter's footer as failed, so it can be retried.
                 ptrRefresh.refreshComplete();
                 if (isRefresh) {
-                    errorLayout.setErrorType(1);
+                    errorLayout.setErrorType(EmptyLayout.NETWORK_ERROR);
                 } else {
                     switch (type) {
                         case "0":
@@ -333,7 +333,7 @@ public class MeMessageFragment extends BaseFragment {
                 // Closes the refresh header and resets the error layout at the end of each
                 // request.
                 ptrRefresh.refreshComplete();
-                errorLayout.setErrorType(4);
+                errorLayout.setErrorType(EmptyLayout.HIDE_LAYOUT);
             }
         });
         mSubscription.add(sub);
@@ -379,7 +379,7 @@ public class MeMessageFragment extends BaseFragment {
     @OnClick(R.id.error_layout)
     public void onClick() {
         // Switches the error layout to another state before reloading the first page.
-        errorLayout.setErrorType(2);
+        errorLayout.setErrorType(EmptyLayout.NETWORK_LOADING);
         refresh();
     }
 

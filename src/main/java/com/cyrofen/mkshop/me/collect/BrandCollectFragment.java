@@ -235,7 +235,7 @@ public class BrandCollectFragment extends BaseFragment {
             protected void onException(String message) {
                 ptrRefresh.refreshComplete();
                 if (isRefresh) {
-                    errorLayout.setErrorType(1);
+                    errorLayout.setErrorType(EmptyLayout.NETWORK_ERROR);
                 } else {
                     mBrandProductAdapter.loadMoreFail();
                 }
@@ -244,7 +244,7 @@ public class BrandCollectFragment extends BaseFragment {
             @Override
             protected void onFinish() {
                 ptrRefresh.refreshComplete();
-                errorLayout.setErrorType(4);
+                errorLayout.setErrorType(EmptyLayout.HIDE_LAYOUT);
             }
         });
         mSubscription.add(subscription);

@@ -347,7 +347,7 @@ public class ProductCollectFragment extends BaseFragment {
                 // load-more is marked failed, so the loaded rows stay and the user can retry.
                 ptrRefresh.refreshComplete();
                 if (isRefresh) {
-                    errorLayout.setErrorType(1);
+                    errorLayout.setErrorType(EmptyLayout.NETWORK_ERROR);
                 } else {
                     mCollectProductAdapter.loadMoreFail();
                 }
@@ -356,7 +356,7 @@ public class ProductCollectFragment extends BaseFragment {
             @Override
             protected void onFinish() {
                 ptrRefresh.refreshComplete();
-                errorLayout.setErrorType(4);
+                errorLayout.setErrorType(EmptyLayout.HIDE_LAYOUT);
             }
         });
     }

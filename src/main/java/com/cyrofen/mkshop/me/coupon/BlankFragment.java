@@ -79,8 +79,7 @@ public class BlankFragment extends BaseFragment {
         // Must run after onCreate has read type, because the adapter captures type when it is
         // constructed.
         initRecyclerView();
-        // 4: hide the error layout
-        errorLayout.setErrorType(4);
+        errorLayout.setErrorType(EmptyLayout.HIDE_LAYOUT);
         // checkCanDoRefresh returns false, so the pull gesture never starts a refresh. Reloads
         // come from the first load and from taps on the error layout.
         ptrRefresh.setPtrHandler(new PtrDefaultHandler() {
@@ -128,8 +127,7 @@ public class BlankFragment extends BaseFragment {
     }
 
     private void getData() {
-        // 2: loading
-        errorLayout.setErrorType(2);
+        errorLayout.setErrorType(EmptyLayout.NETWORK_LOADING);
          ShoppingClient.couponList(type, new OnRequestCallback<ArrayList<CouponModel>>() {
             @Override
             protected void onResponse(ArrayList<CouponModel> data) {
@@ -149,13 +147,12 @@ public class BlankFragment extends BaseFragment {
 
             @Override
             protected void onException(String message) {
-                // 1: network error
-                errorLayout.setErrorType(1);
+                errorLayout.setErrorType(EmptyLayout.NETWORK_ERROR);
             }
 
             @Override
             protected void onFinish() {
-                errorLayout.setErrorType(4);
+                errorLayout.setErrorType(EmptyLayout.HIDE_LAYOUT);
             }
         });
     }
