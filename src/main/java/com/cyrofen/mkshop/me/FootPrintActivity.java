@@ -197,14 +197,14 @@ public class FootPrintActivity extends BaseBarActivity {
 
             @Override
             protected void onFailed(String code, String message) {
-                CustomToast.showToast(getBaseContext(), message, 0);
+                CustomToast.showToast(getBaseContext(), message, Toast.LENGTH_SHORT);
 
             }
 
             @Override
             protected void onException(String message) {
                 Log.e("tag", message);
-                CustomToast.showToast(getBaseContext(), R.string.internet_error, 0);
+                CustomToast.showToast(getBaseContext(), R.string.internet_error, Toast.LENGTH_SHORT);
             }
 
             @Override
