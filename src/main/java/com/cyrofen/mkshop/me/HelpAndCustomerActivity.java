@@ -76,7 +76,7 @@ public class HelpAndCustomerActivity extends BaseBarActivity {
         wvBase.getSettings().setJavaScriptEnabled(true);
         wvBase.getSettings().setAllowFileAccess(true);
         wvBase.getSettings().setDomStorageEnabled(true);
-        if (Build.VERSION.SDK_INT >= 21) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
             wvBase.getSettings().setMixedContentMode(WebSettings.MIXED_CONTENT_NEVER_ALLOW);
         }
         wvBase.setWebViewClient(new WVJBWebViewClient(wvBase) {
@@ -101,7 +101,7 @@ public class HelpAndCustomerActivity extends BaseBarActivity {
                 }
             }
 
-            @TargetApi(21)
+            @TargetApi(Build.VERSION_CODES.LOLLIPOP)
             @Override
             public boolean shouldOverrideUrlLoading(WebView view, WebResourceRequest request) {
                 return shouldOverrideUrlLoading(view, request.getUrl().toString());
@@ -120,7 +120,7 @@ public class HelpAndCustomerActivity extends BaseBarActivity {
                                 public void call(Boolean aBoolean) {
                                     if (aBoolean) {
                                         Intent phoneIntent = new Intent(
-                                                "android.intent.action.CALL", Uri.parse(url));
+                                                Intent.ACTION_CALL, Uri.parse(url));
                                         startActivity(phoneIntent);
                                     } else {
                                         CustomToast.showToast(getBaseContext(), "没有给权限", Toast.LENGTH_SHORT);
