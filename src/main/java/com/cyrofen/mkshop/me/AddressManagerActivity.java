@@ -107,8 +107,7 @@ public class AddressManagerActivity extends BaseBarActivity {
                         Log.e(TAG,"del");
                         // A fresh dialog is built for each tap and kept in delDialog so its button
                         // callbacks can dismiss it.
-                        isDelAddress((AddressModel)
-                                mAddressAdapter.getData().get(position)).show();
+                        isDelAddress(mAddressAdapter.getData().get(position)).show();
                         break;
                     case R.id.tv_address_edit:
                         // addid is appended as a path segment to match the "add_address/:addid"

@@ -193,8 +193,8 @@ public class QuickReplenishmentActivity extends BaseBarActivity {
         View view = LayoutInflater
                 .from(getBaseContext())
                 .inflate(R.layout.search_res_empty, (ViewGroup) rvGoodList.getParent(), false);
-        ImageView ivEmpty = (ImageView) view.findViewById(R.id.iv_empty_img);
-        TextView textView = (TextView) view.findViewById(R.id.tv_empty_title);
+        ImageView ivEmpty = view.findViewById(R.id.iv_empty_img);
+        TextView textView = view.findViewById(R.id.tv_empty_title);
 
         // Reads the search box, not pdname, so text that was typed but not yet submitted also
         // changes this message.

@@ -124,7 +124,7 @@ public class FootPrintAdapter extends BaseMultiItemQuickAdapter<MultiItemEntity,
                             if(getData().get(j) instanceof TimeModel){
                                 TimeModel timeModel =(TimeModel) getData().get(j);
                                 for(int i =0;i<timeModel.getSubItems().size();i++){
-                                    baseViewIsSelect = ((FootPrintProductModel) timeModel.getSubItem(i)).isSelect;
+                                    baseViewIsSelect = timeModel.getSubItem(i).isSelect;
                                     if(!baseViewIsSelect){
                                         break;
                                     }

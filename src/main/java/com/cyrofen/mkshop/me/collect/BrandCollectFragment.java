@@ -169,7 +169,7 @@ public class BrandCollectFragment extends BaseFragment {
 
     private View getEmptyView() {
         View view = LayoutInflater.from(getContext()).inflate(R.layout.activity_collec_empty, (ViewGroup) rvBrand.getParent(), false);
-        TextView tvTitle = (TextView) view.findViewById(R.id.tv_empty_title);
+        TextView tvTitle = view.findViewById(R.id.tv_empty_title);
         tvTitle.setText("您还未收藏品牌");
         view.findViewById(R.id.btn_gohome).setOnClickListener(new View.OnClickListener() {
             @Override

@@ -255,7 +255,7 @@ public class ProductCollectFragment extends BaseFragment {
 
     private View getEmptyView() {
         View view = LayoutInflater.from(getContext()).inflate(R.layout.activity_collec_empty, (ViewGroup) rvProduct.getParent(), false);
-        TextView tvTitle = (TextView) view.findViewById(R.id.tv_empty_title);
+        TextView tvTitle = view.findViewById(R.id.tv_empty_title);
         tvTitle.setText("您还未收藏商品");
         view.findViewById(R.id.btn_gohome).setOnClickListener(new View.OnClickListener() {
             @Override
