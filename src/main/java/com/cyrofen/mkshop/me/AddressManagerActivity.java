@@ -226,9 +226,8 @@ public class AddressManagerActivity extends BaseBarActivity {
     // The parent supplies layout params only. attachToRoot is false because the adapter adds the
     // view itself.
     private View getEmptyView() {
-        View view = LayoutInflater.from(getBaseContext()).inflate(R.layout.activity_shop_address_empty,
+        return LayoutInflater.from(getBaseContext()).inflate(R.layout.activity_shop_address_empty,
                 (ViewGroup) rvAddress.getParent(), false);
-        return view;
     }
 
 

@@ -244,8 +244,7 @@ public class MeMessageFragment extends BaseFragment {
     private View getEmptyView() {
         // The parent is passed only for layout params and the view is not attached. Each adapter
         // gets its own empty view.
-        View view = LayoutInflater.from(getContext()).inflate(R.layout.me_message_empty, (ViewGroup) rvMessage.getParent(), false);
-        return view;
+        return LayoutInflater.from(getContext()).inflate(R.layout.me_message_empty, (ViewGroup) rvMessage.getParent(), false);
     }
 
     /**

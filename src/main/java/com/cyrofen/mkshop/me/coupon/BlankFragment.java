@@ -109,8 +109,7 @@ public class BlankFragment extends BaseFragment {
     private View getEmptyView() {
         // Inflated against the RecyclerView's parent so the layout params resolve. attachToRoot is
         // false, so attaching is left to the adapter.
-        View view = LayoutInflater.from(getContext()).inflate(R.layout.layout_coupon_list_empty, (ViewGroup) rvCoupons.getParent(), false);
-        return view;
+        return LayoutInflater.from(getContext()).inflate(R.layout.layout_coupon_list_empty, (ViewGroup) rvCoupons.getParent(), false);
     }
 
     private ArrayList<CouponModel> getTest() {
