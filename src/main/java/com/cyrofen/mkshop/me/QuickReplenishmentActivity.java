@@ -135,7 +135,7 @@ public class QuickReplenishmentActivity extends BaseBarActivity {
         ptrRefresh.setPtrHandler(new PtrDefaultHandler() {
             @Override
             public void onRefreshBegin(PtrFrameLayout ptrFrameLayout) {
-                QuickReplenishmentActivity.this.refresh();
+                refresh();
             }
 
             // Pull-to-refresh only starts when the list cannot scroll any further up.

@@ -26,7 +26,7 @@ public class CouponAdapter extends BaseQuickAdapter<CouponModel, BaseViewHolder>
     @Override
     protected void convert(BaseViewHolder baseViewHolder, final CouponModel couponModel) {
         //动态修改背景
-        switch (this.type) {
+        switch (type) {
             case "0":  // 未使用
                 // Only unused coupons set these backgrounds. The other types keep the layout
                 // defaults.
