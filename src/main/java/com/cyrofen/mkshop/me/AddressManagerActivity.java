@@ -86,15 +86,15 @@ public class AddressManagerActivity extends BaseBarActivity {
                     // A request is sent only when the tapped address is not already the default.
                     // Tapping the current default does nothing.
                     case R.id.cb_default:
-                        final AddressModel temp = ((List<AddressModel>)
+                        final AddressModel address = ((List<AddressModel>)
                                 baseQuickAdapter.getData()).get(position);
-                        if (!temp.flag.equals("0")) {
+                        if (!address.flag.equals("0")) {
                             // A minimal model with just flag, addid and spid. Gson omits null
                             // fields by default, so the other fields are left out of the JSON.
                             AddressModel model = new AddressModel();
                             model.flag = "0";
-                            model.addid = temp.addid;
-                            model.spid = temp.spid;
+                            model.addid = address.addid;
+                            model.spid = address.spid;
                             Gson gson = new Gson();
                             String glShopAddress = gson.toJson(model);
                             //请求保存修改
