@@ -86,15 +86,15 @@ public class AddressManagerActivity extends BaseBarActivity {
                     // A request is sent only when the tapped address is not already the default.
                     // Tapping the current default does nothing.
                     case R.id.cb_default:
-                        final AddressModel temp = ((List<AddressModel>)
+                        final AddressModel address = ((List<AddressModel>)
                                 baseQuickAdapter.getData()).get(position);
-                        if (!temp.flag.equals("0")) {
+                        if (!address.flag.equals("0")) {
                             // A minimal model with just flag, addid and spid. Gson omits null
                             // fields by default, so the other fields are left out of the JSON.
                             AddressModel model = new AddressModel();
                             model.flag = "0";
-                            model.addid = temp.addid;
-                            model.spid = temp.spid;
+                            model.addid = address.addid;
+                            model.spid = address.spid;
                             Gson gson = new Gson();
                             String glShopAddress = gson.toJson(model);
                             //请求保存修改
@@ -107,8 +107,7 @@ public class AddressManagerActivity extends BaseBarActivity {
                         Log.e(TAG,"del");
                         // A fresh dialog is built for each tap and kept in delDialog so its button
                         // callbacks can dismiss it.
-                        isDelAddress((AddressModel)
-                                mAddressAdapter.getData().get(position)).show();
+                        isDelAddress(mAddressAdapter.getData().get(position)).show();
                         break;
                     case R.id.tv_address_edit:
                         // addid is appended as a path segment to match the "add_address/:addid"
@@ -227,9 +226,8 @@ public class AddressManagerActivity extends BaseBarActivity {
     // The parent supplies layout params only. attachToRoot is false because the adapter adds the
     // view itself.
     private View getEmptyView() {
-        View view = LayoutInflater.from(getBaseContext()).inflate(R.layout.activity_shop_address_empty,
+        return LayoutInflater.from(getBaseContext()).inflate(R.layout.activity_shop_address_empty,
                 (ViewGroup) rvAddress.getParent(), false);
-        return view;
     }
 
 

@@ -16,6 +16,7 @@ import android.view.ViewGroup;
 import android.view.inputmethod.EditorInfo;
 import android.widget.ImageView;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import butterknife.BindView;
 import butterknife.ButterKnife;
@@ -134,7 +135,7 @@ public class QuickReplenishmentActivity extends BaseBarActivity {
         ptrRefresh.setPtrHandler(new PtrDefaultHandler() {
             @Override
             public void onRefreshBegin(PtrFrameLayout ptrFrameLayout) {
-                QuickReplenishmentActivity.this.refresh();
+                refresh();
             }
 
             // Pull-to-refresh only starts when the list cannot scroll any further up.
@@ -192,8 +193,8 @@ public class QuickReplenishmentActivity extends BaseBarActivity {
         View view = LayoutInflater
                 .from(getBaseContext())
                 .inflate(R.layout.search_res_empty, (ViewGroup) rvGoodList.getParent(), false);
-        ImageView ivEmpty = (ImageView) view.findViewById(R.id.iv_empty_img);
-        TextView textView = (TextView) view.findViewById(R.id.tv_empty_title);
+        ImageView ivEmpty = view.findViewById(R.id.iv_empty_img);
+        TextView textView = view.findViewById(R.id.tv_empty_title);
 
         // Reads the search box, not pdname, so text that was typed but not yet submitted also
         // changes this message.
@@ -266,7 +267,7 @@ public class QuickReplenishmentActivity extends BaseBarActivity {
 
             @Override
             protected void onFailed(String code, String message) {
-                CustomToast.showToastCenter(getBaseContext(), message, 0);
+                CustomToast.showToastCenter(getBaseContext(), message, Toast.LENGTH_SHORT);
                 if (!isRefresh) {
                     quickReplenishmentAdapter.loadMoreFail();
                 }
@@ -275,13 +276,13 @@ public class QuickReplenishmentActivity extends BaseBarActivity {
             @Override
             protected void onException(String message) {
                 ptrRefresh.refreshComplete();
-                errorLayout.setErrorType(1);
+                errorLayout.setErrorType(EmptyLayout.NETWORK_ERROR);
             }
 
             @Override
             protected void onFinish() {
                 ptrRefresh.refreshComplete();
-                errorLayout.setErrorType(4);
+                errorLayout.setErrorType(EmptyLayout.HIDE_LAYOUT);
             }
         });
         mSubscription.add(subscription);
@@ -291,7 +292,7 @@ public class QuickReplenishmentActivity extends BaseBarActivity {
         // Must be reset before getData(true), or the replacement list would be fetched from a
         // later page.
         page = 0;
-        errorLayout.setErrorType(2);
+        errorLayout.setErrorType(EmptyLayout.NETWORK_LOADING);
         getData(true);
     }
 
@@ -341,13 +342,13 @@ public class QuickReplenishmentActivity extends BaseBarActivity {
             @Override
             protected void onFailed(String code, String message) {
 
-                CustomToast.showToast(getBaseContext(), message, 0);
+                CustomToast.showToast(getBaseContext(), message, Toast.LENGTH_SHORT);
             }
 
             @Override
             protected void onException(String message) {
                 hideLoadingFragment();
-                CustomToast.showToast(getBaseContext(), R.string.internet_error, 0);
+                CustomToast.showToast(getBaseContext(), R.string.internet_error, Toast.LENGTH_SHORT);
             }
 
             @Override
@@ -388,12 +389,12 @@ public class QuickReplenishmentActivity extends BaseBarActivity {
 
             @Override
             protected void onFailed(String code, String message) {
-                CustomToast.showToastCenter(getBaseContext(), message, 0);
+                CustomToast.showToastCenter(getBaseContext(), message, Toast.LENGTH_SHORT);
             }
 
             @Override
             protected void onException(String message) {
-                CustomToast.showToastCenter(getBaseContext(), R.string.internet_error, 0);
+                CustomToast.showToastCenter(getBaseContext(), R.string.internet_error, Toast.LENGTH_SHORT);
                 hideLoadingFragment();
             }
 

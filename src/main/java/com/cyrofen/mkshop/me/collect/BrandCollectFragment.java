@@ -169,7 +169,7 @@ public class BrandCollectFragment extends BaseFragment {
 
     private View getEmptyView() {
         View view = LayoutInflater.from(getContext()).inflate(R.layout.activity_collec_empty, (ViewGroup) rvBrand.getParent(), false);
-        TextView tvTitle = (TextView) view.findViewById(R.id.tv_empty_title);
+        TextView tvTitle = view.findViewById(R.id.tv_empty_title);
         tvTitle.setText("您还未收藏品牌");
         view.findViewById(R.id.btn_gohome).setOnClickListener(new View.OnClickListener() {
             @Override
@@ -235,7 +235,7 @@ public class BrandCollectFragment extends BaseFragment {
             protected void onException(String message) {
                 ptrRefresh.refreshComplete();
                 if (isRefresh) {
-                    errorLayout.setErrorType(1);
+                    errorLayout.setErrorType(EmptyLayout.NETWORK_ERROR);
                 } else {
                     mBrandProductAdapter.loadMoreFail();
                 }
@@ -244,7 +244,7 @@ public class BrandCollectFragment extends BaseFragment {
             @Override
             protected void onFinish() {
                 ptrRefresh.refreshComplete();
-                errorLayout.setErrorType(4);
+                errorLayout.setErrorType(EmptyLayout.HIDE_LAYOUT);
             }
         });
         mSubscription.add(subscription);

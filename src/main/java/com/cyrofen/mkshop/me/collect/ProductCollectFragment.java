@@ -255,7 +255,7 @@ public class ProductCollectFragment extends BaseFragment {
 
     private View getEmptyView() {
         View view = LayoutInflater.from(getContext()).inflate(R.layout.activity_collec_empty, (ViewGroup) rvProduct.getParent(), false);
-        TextView tvTitle = (TextView) view.findViewById(R.id.tv_empty_title);
+        TextView tvTitle = view.findViewById(R.id.tv_empty_title);
         tvTitle.setText("您还未收藏商品");
         view.findViewById(R.id.btn_gohome).setOnClickListener(new View.OnClickListener() {
             @Override
@@ -347,7 +347,7 @@ public class ProductCollectFragment extends BaseFragment {
                 // load-more is marked failed, so the loaded rows stay and the user can retry.
                 ptrRefresh.refreshComplete();
                 if (isRefresh) {
-                    errorLayout.setErrorType(1);
+                    errorLayout.setErrorType(EmptyLayout.NETWORK_ERROR);
                 } else {
                     mCollectProductAdapter.loadMoreFail();
                 }
@@ -356,7 +356,7 @@ public class ProductCollectFragment extends BaseFragment {
             @Override
             protected void onFinish() {
                 ptrRefresh.refreshComplete();
-                errorLayout.setErrorType(4);
+                errorLayout.setErrorType(EmptyLayout.HIDE_LAYOUT);
             }
         });
     }

@@ -79,8 +79,7 @@ public class BlankFragment extends BaseFragment {
         // Must run after onCreate has read type, because the adapter captures type when it is
         // constructed.
         initRecyclerView();
-        // 4: hide the error layout
-        errorLayout.setErrorType(4);
+        errorLayout.setErrorType(EmptyLayout.HIDE_LAYOUT);
         // checkCanDoRefresh returns false, so the pull gesture never starts a refresh. Reloads
         // come from the first load and from taps on the error layout.
         ptrRefresh.setPtrHandler(new PtrDefaultHandler() {
@@ -110,8 +109,7 @@ public class BlankFragment extends BaseFragment {
     private View getEmptyView() {
         // Inflated against the RecyclerView's parent so the layout params resolve. attachToRoot is
         // false, so attaching is left to the adapter.
-        View view = LayoutInflater.from(getContext()).inflate(R.layout.layout_coupon_list_empty, (ViewGroup) rvCoupons.getParent(), false);
-        return view;
+        return LayoutInflater.from(getContext()).inflate(R.layout.layout_coupon_list_empty, (ViewGroup) rvCoupons.getParent(), false);
     }
 
     private ArrayList<CouponModel> getTest() {
@@ -128,8 +126,7 @@ public class BlankFragment extends BaseFragment {
     }
 
     private void getData() {
-        // 2: loading
-        errorLayout.setErrorType(2);
+        errorLayout.setErrorType(EmptyLayout.NETWORK_LOADING);
          ShoppingClient.couponList(type, new OnRequestCallback<ArrayList<CouponModel>>() {
             @Override
             protected void onResponse(ArrayList<CouponModel> data) {
@@ -149,13 +146,12 @@ public class BlankFragment extends BaseFragment {
 
             @Override
             protected void onException(String message) {
-                // 1: network error
-                errorLayout.setErrorType(1);
+                errorLayout.setErrorType(EmptyLayout.NETWORK_ERROR);
             }
 
             @Override
             protected void onFinish() {
-                errorLayout.setErrorType(4);
+                errorLayout.setErrorType(EmptyLayout.HIDE_LAYOUT);
             }
         });
     }
