@@ -189,14 +189,14 @@ public class MessageTest extends ScreenTest {
                 shop.getAsJsonObject().addProperty("password", "changed elsewhere");
             }
         }
-        layout(system);
+        // A first-page answer still on its way starts the footer over, so each turn lays the list out again.
         idleUntil(new Callable<Boolean>() {
             public Boolean call() {
-                return "请先登录".equals(ShadowToast.getTextOfLatestToast());
+                layout(system);
+                return "请先登录".equals(ShadowToast.getTextOfLatestToast())
+                        && "加载失败，请点我重试".equals(((TextView) system.findViewHolderForAdapterPosition(10).itemView).getText().toString());
             }
         });
-        layout(system);
-        assertEquals("加载失败，请点我重试", ((TextView) system.findViewHolderForAdapterPosition(10).itemView).getText().toString());
     }
 
     @Test
