@@ -212,29 +212,29 @@ public class MeFragment extends BaseFragment {
                     tv1.setVisibility(View.GONE);
                 }else {
                     tv1.setVisibility(View.VISIBLE);
-                    tv1.setText(data.get1());
+                    tv1.setText(data.getOrderstatus0Text());
                 }
                 if(data.orderstatus2 ==0){
                     tv2.setVisibility(View.GONE);
                 }else {
                     tv2.setVisibility(View.VISIBLE);
-                    tv2.setText(data.get2());
+                    tv2.setText(data.getOrderstatus2Text());
                 }
                 if(data.orderstatus4 ==0){
                     tv3.setVisibility(View.GONE);
                 }else{
                     tv3.setVisibility(View.VISIBLE);
-                    tv3.setText(data.get1());
+                    tv3.setText(data.getOrderstatus0Text());
                 }
                 if(data.orderstatus6 ==0){
                     tv4.setVisibility(View.GONE);
                 }else {
                     tv4.setVisibility(View.VISIBLE);
-                    tv4.setText(data.get1());
+                    tv4.setText(data.getOrderstatus0Text());
                 }
-                tv2.setText(data.get2());
-                tv3.setText(data.get3());
-                tv4.setText(data.get4());
+                tv2.setText(data.getOrderstatus2Text());
+                tv3.setText(data.getOrderstatus4Text());
+                tv4.setText(data.getOrderstatus6Text());
                 if(data.messagenum == 0){
                     tvDot.setVisibility(View.GONE);
                 }else {

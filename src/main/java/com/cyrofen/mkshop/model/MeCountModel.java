@@ -18,22 +18,21 @@ public class MeCountModel {
     public int messagenum;
 
     /**
-     * Counts over 99 show as "99+": 100 gives "99+", 99 gives "99". get1 to get4 read statuses 0,
-     * 2, 4 and 6 in turn.
+     * Counts over 99 show as "99+": 100 gives "99+", 99 gives "99".
      */
-    public String get1() {
+    public String getOrderstatus0Text() {
         return (orderstatus0 > 99 ? "99+" : orderstatus0 + "");
     }
 
-    public String get2() {
+    public String getOrderstatus2Text() {
         return (orderstatus2 > 99 ? "99+" : orderstatus2 + "");
     }
 
-    public String get3() {
+    public String getOrderstatus4Text() {
         return (orderstatus4 > 99 ? "99+" : orderstatus4 + "");
     }
 
-    public String get4() {
+    public String getOrderstatus6Text() {
         return (orderstatus6 > 99 ? "99+" : orderstatus6 + "");
     }
 
