@@ -201,24 +201,24 @@ public class QuickReplenishmentActivity extends BaseBarActivity {
         if (!etSearch.getText().toString().isEmpty()) {
             ivEmpty.setImageResource(R.drawable.icon_search_empty);
             SpannableStringBuilder spannableString = new SpannableStringBuilder();
-            String str1 = "抱歉，没有找到与";
-            String str2 = "“" + etSearch.getText() + "”";
-            String str3 = "相关的商品。您可以换个词再试试";
-            spannableString.append(str1);
-            spannableString.append(str2);
-            spannableString.append(str3);
+            String prefix = "抱歉，没有找到与";
+            String keyword = "“" + etSearch.getText() + "”";
+            String suffix = "相关的商品。您可以换个词再试试";
+            spannableString.append(prefix);
+            spannableString.append(keyword);
+            spannableString.append(suffix);
 
             ForegroundColorSpan color1 = new ForegroundColorSpan(Color.parseColor("#000000"));
             ForegroundColorSpan color2 = new ForegroundColorSpan(Color.parseColor("#e31436"));
             // a span object can only cover one range, so the tail needs its own instance
             ForegroundColorSpan color3 = new ForegroundColorSpan(Color.parseColor("#000000"));
 
-            // Offsets follow the three pieces in order. str1 has 8 characters; searching "面膜"
-            // makes str2 "“面膜”", 4 characters, so the red span covers 8 to 12 and the black tail
+            // Offsets follow the three pieces in order. prefix has 8 characters; searching "面膜"
+            // makes keyword "“面膜”", 4 characters, so the red span covers 8 to 12 and the black tail
             // starts at 12.
-            spannableString.setSpan(color1, 0, str1.length(), Spannable.SPAN_EXCLUSIVE_INCLUSIVE);
-            spannableString.setSpan(color2, str1.length(), str1.length() + str2.length(), Spannable.SPAN_EXCLUSIVE_INCLUSIVE);
-            spannableString.setSpan(color3, str1.length() + str2.length(), str1.length() + str2.length() + str3.length(), Spannable.SPAN_EXCLUSIVE_INCLUSIVE);
+            spannableString.setSpan(color1, 0, prefix.length(), Spannable.SPAN_EXCLUSIVE_INCLUSIVE);
+            spannableString.setSpan(color2, prefix.length(), prefix.length() + keyword.length(), Spannable.SPAN_EXCLUSIVE_INCLUSIVE);
+            spannableString.setSpan(color3, prefix.length() + keyword.length(), prefix.length() + keyword.length() + suffix.length(), Spannable.SPAN_EXCLUSIVE_INCLUSIVE);
             textView.setText(spannableString);
         } else {
             textView.setText("您还未购买过商品");
