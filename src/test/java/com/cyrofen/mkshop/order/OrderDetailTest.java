@@ -125,19 +125,22 @@ public class OrderDetailTest extends OrderScreenTest {
     public void countDownRunningOutClosesAnUnpaidOrderAndReceivesAShippedOne() {
         login();
         JsonObject unpaid = copyOrder("O1", "0");
-        unpaid.addProperty("closeorderdate", at(5000));
+        // The timer logs its seconds under the status tag: with 20 of them, no tick reads "0" or "4" before the clock moves.
+        unpaid.addProperty("closeorderdate", at(20000));
 
         ActivityController<OrderDetailActivity> controller = Robolectric.buildActivity(OrderDetailActivity.class,
                 Routers.resolve(app(), "mk://order_detail?id=" + id(unpaid))).setup();
         OrderDetailActivity detail = controller.get();
         View screen = detail.findViewById(R.id.activity_order_detail);
-        waitForText(screen, R.id.tv_pay_time, "支付剩余时间00时00分0");
+        waitForText(screen, R.id.tv_pay_time, "支付剩余时间00时00分");
         assertEquals("合计：¥72.00元", text(screen, R.id.tv_total_price2));
         assertEquals("立即付款", text(screen, R.id.tv_op1));
         waitForRenders("0", 2);
-        controller.pause().stop().restart().start().resume();
+        controller.pause().stop().restart().resume(); // restart() starts the screen too, as Android does
         waitForRenders("0", 3);
-        shadowOf(android.os.Looper.getMainLooper()).idleFor(Duration.ofSeconds(6));
+        // The server's clock reaches the close time as the screen's does.
+        unpaid.addProperty("closeorderdate", at(0));
+        shadowOf(android.os.Looper.getMainLooper()).idleFor(Duration.ofSeconds(21));
         waitForText(screen, R.id.tv_order_state, "已关闭");
         assertEquals("7", status(unpaid));
         assertEquals(1, logged("cancel order"));
@@ -145,12 +148,14 @@ public class OrderDetailTest extends OrderScreenTest {
         assertEquals("删除订单", text(screen, R.id.tv_op1));
 
         JsonObject shipped = copyOrder("O3", "4");
-        shipped.addProperty("receivegoodsdate", at(5000));
+        shipped.addProperty("receivegoodsdate", at(20000));
+        int shown = logged("4");
         detail = open("mk://order_detail?id=" + id(shipped));
         screen = detail.findViewById(R.id.activity_order_detail);
-        waitForText(screen, R.id.tv_order_commit_time, "确认收货剩余时间：00小时00分0");
-        waitForRenders("4", 2);
-        shadowOf(android.os.Looper.getMainLooper()).idleFor(Duration.ofSeconds(6));
+        waitForText(screen, R.id.tv_order_commit_time, "确认收货剩余时间：00小时00分");
+        waitForRenders("4", shown + 2);
+        shipped.addProperty("receivegoodsdate", at(0));
+        shadowOf(android.os.Looper.getMainLooper()).idleFor(Duration.ofSeconds(21));
         waitForText(screen, R.id.tv_order_state, "已收货");
         assertEquals("5", status(shipped));
         assertEquals(View.GONE, screen.findViewById(R.id.tv_order_commit_time).getVisibility());
