@@ -53,7 +53,7 @@ public class ProductModel implements MultiItemEntity, Serializable {
     @SerializedName(value = "skus")
     public ArrayList<SKUModel> skuModels;
     /**
-     * Defaults to 1, the same value as BIG.
+     * Defaults to BIG.
      */
     public int itemType = BIG;
 

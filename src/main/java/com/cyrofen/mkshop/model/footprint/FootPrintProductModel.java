@@ -24,8 +24,8 @@ public class FootPrintProductModel implements MultiItemEntity {
 
     @Override
     public int getItemType() {
-        // Every footprint product reports view type 11, so an adapter showing these items needs a
-        // layout registered for 11.
+        // Every footprint product reports view type TYPE_LEVEL_1, so an adapter showing these items
+        // needs a layout registered for it.
         return FootPrintAdapter.TYPE_LEVEL_1;
     }
 }
